@@ -114,12 +114,14 @@ public abstract class BaseDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // Disabled first so repeated taps do not fire twice. The subclass hook runs before
-                // listener.onConfirm, and the listener is called whatever the hook did.
+                // listener.onConfirm, and the listener is called whatever the hook did. A dialog
+                // left open (input rejected) gets its button back.
                 btnLucky.setEnabled(false);
                 onConfirmClicked();
                 if (listener != null) {
                     listener.onConfirm(BaseDialog.this);
                 }
+                btnLucky.setEnabled(isShowing());
             }
         });
 
@@ -135,6 +137,10 @@ public abstract class BaseDialog extends Dialog {
                 }
             }
         });
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
     }
 
     public void onConfirmClicked() {

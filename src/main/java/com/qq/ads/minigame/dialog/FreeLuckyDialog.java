@@ -76,7 +76,7 @@ public class FreeLuckyDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (remainingTimes > 0) {
-                    RewardAdManager.getInstance().createVideoAd((Activity) context, new RewardAdManager.RewardCallback() {
+                    RewardAdManager.getInstance().showAd((Activity) context, new RewardAdManager.RewardCallback() {
                         @Override
                         public void onClosed() {
                             // onReward sets rewarded before the ad closes. A close without it

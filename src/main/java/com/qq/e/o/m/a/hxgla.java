@@ -171,7 +171,7 @@ public class hxgla extends HXBaseActivity {
                             String phone = phoneInputDialog.getPhone();
                             // An empty or invalid phone number keeps the dialog open with a toast.
                             // Nothing is submitted.
-                            if (phone.isEmpty() || !RewardUtil.isPhoneNumber(phone)) {
+                            if (phone.isEmpty() || !RewardUtil.isValidPhone(phone)) {
                                 ToastUtil.show(hxgla.this, "请输入正确的手机号码");
                                 return;
                             }
@@ -206,7 +206,7 @@ public class hxgla extends HXBaseActivity {
                                 ToastUtil.show(hxgla.this, "请输入您的姓名");
                                 return;
                             }
-                            if (phone.isEmpty() || !RewardUtil.isPhoneNumber(phone)) {
+                            if (phone.isEmpty() || !RewardUtil.isValidPhone(phone)) {
                                 ToastUtil.show(hxgla.this, "请输入正确的手机号码");
                                 return;
                             }
@@ -237,7 +237,7 @@ public class hxgla extends HXBaseActivity {
                             if (HXADConfig.isAdOpen()) {
                                 // With ads enabled, confirming loads a reward ad carrying this
                                 // prize's value. Otherwise it goes straight to another draw.
-                                RewardUtil.loadRewardAd(hxgla.this, 5, prizeValue, 0);
+                                RewardUtil.showDoubleReward(hxgla.this, 5, prizeValue, 0);
                             } else {
                                 startDraw();
                             }
@@ -442,7 +442,8 @@ public class hxgla extends HXBaseActivity {
                     prizeList.get(7).getPrizeName(),
                     prizeList.get(8).getPrizeName()
             };
-            final List<Bitmap> prizeBitmaps = new ArrayList<>(); // 奖品图片集
+            final List<Bitmap> prizeBitmaps = new ArrayList<>(java.util.Collections.nCopies(9, (Bitmap) null)); // 奖品图片集
+            final int[] arrived = {0};
             for (int i = 0; i < 9; i++) {
                 final int index = i;
                 // 加载奖品图片
@@ -452,8 +453,8 @@ public class hxgla extends HXBaseActivity {
                         // Each bitmap goes in at its prize's position. The wheel receives names
                         // and images only once all nine have arrived, so it is never shown
                         // half-filled.
-                        prizeBitmaps.add(index, bitmap);
-                        if (prizeBitmaps.size() == 9) {
+                        prizeBitmaps.set(index, bitmap);
+                        if (++arrived[0] == 9) {
                             luckyView.setPrizes(Arrays.asList(prizeNames), prizeBitmaps);
                         }
                     }
@@ -477,7 +478,7 @@ public class hxgla extends HXBaseActivity {
         // The rule text stays empty until the first successful config load.
         ruleText = "";
 
-        RewardUtil.startButtonAnimation(startButton);
+        RewardUtil.startScaleAnimation(startButton);
 
         // 外圈图片旋转动画
         rotateAnimator = ObjectAnimator.ofFloat(panelImage, "rotation", 0f, 360f);
@@ -611,15 +612,21 @@ public class hxgla extends HXBaseActivity {
                         luckyView.startRotation();
                     } else {
                         ToastUtil.show(hxgla.this, "抽奖失败: " + resp.getErrorMessage());
+                        rotateAnimator.resume();
+                        startButton.setEnabled(true);
                     }
                 } else {
                     ToastUtil.show(hxgla.this, "抽奖失败");
+                    rotateAnimator.resume();
+                    startButton.setEnabled(true);
                 }
             }
 
             @Override
             public void onFailed(int i, Throwable throwable) {
                 ToastUtil.show(hxgla.this, "抽奖失败: " + throwable.getMessage());
+                rotateAnimator.resume();
+                startButton.setEnabled(true);
             }
         });
 

@@ -121,7 +121,7 @@ public class SubTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (1 == ruleConditionType) {
                 condition = String.format(Locale.getDefault(), "玩满%d秒即可领取奖励", ruleConditionNumber);
                 if (duration > ruleConditionNumber) {
-                    progress = 1;
+                    progress = 100;
                 } else {
                     // The float division keeps the fraction; int division would give 0 for
                     // anything below the target. Example: duration 45 against a target of 60 gives
@@ -132,7 +132,7 @@ public class SubTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else if (3 == ruleConditionType){
                 condition = String.format(Locale.getDefault(), "玩满%d分钟即可领取奖励", ruleConditionNumber);
                 if (duration > ruleConditionNumber * 60) {
-                    progress = 1;
+                    progress = 100;
                 } else {
                     // Example: a duration of 90 seconds against a 3-minute target is 90/180, which
                     // gives 50.
@@ -141,14 +141,14 @@ public class SubTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else if (2 == ruleConditionType) {
                 condition = String.format(Locale.getDefault(), "玩通%d关即可领取奖励", ruleConditionNumber);
                 if (passNumber > ruleConditionNumber) {
-                    progress = 1;
+                    progress = 100;
                 } else {
                     progress = (int) (100 * (passNumber / (ruleConditionNumber * 1.0f)));
                 }
             } else {
                 condition = String.format(Locale.getDefault(), "得%d分即可领取奖励", ruleConditionNumber);
                 if (score > ruleConditionNumber) {
-                    progress = 1;
+                    progress = 100;
                 } else {
                     // The score is already a double, so no float conversion is needed. Example:
                     // score 40 against a target of 50 gives 80.

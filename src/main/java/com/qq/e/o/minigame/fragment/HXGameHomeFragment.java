@@ -24,7 +24,7 @@ import com.qq.e.o.ads.v2.ads.interstitial.InterstitialAD;
 import com.qq.e.o.ads.v2.ads.video.FullscreenVideoAD;
 import com.qq.e.o.d.m.aics;
 import com.qq.e.o.minigame.ui.hxgca;
-import com.qq.e.o.minigame.ui.hxgla;
+import com.qq.e.o.m.a.hxgla;
 import com.qq.e.o.minigame.ui.hxgna;
 import com.qq.e.o.minigame.ui.hxgpa;
 import com.qq.e.o.minigame.ui.hxgsea;
@@ -144,7 +144,7 @@ public class HXGameHomeFragment extends Fragment {
         tvPersonal.setOnClickListener(v -> {
             // Without a bound phone the user must bind first. The dialog cannot be dismissed with
             // back or an outside touch.
-            if (HXGameSDK.phone == null) {
+            if (HXGameSDK.phone == null || HXGameSDK.phone.isEmpty()) {
                 Dialog dialog = new BindPhoneDialog(context);
                 dialog.setCancelable(false);
                 dialog.show();

@@ -1,0 +1,101 @@
+package com.qq.ads.minigame.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.qq.e.o.minigame.HXGameSDK;
+import com.qq.e.o.utils.Utils;
+
+import java.util.Locale;
+
+/**
+ * A message with one button. It closes itself: callers show it without a listener.
+ */
+public class MessageDialog extends BaseDialog {
+    private String message;
+    private String buttonText;
+
+    public MessageDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getTitleText() {
+        return "温馨提示";
+    }
+
+    @Override
+    protected String getConfirmText() {
+        return buttonText;
+    }
+
+    @Override
+    protected String getBottomText() {
+        return "";
+    }
+
+    @Override
+    protected int getBottomTextColor() {
+        return -1;
+    }
+
+    @Override
+    protected int getRightMarginPx() {
+        return dpToPx(24);
+    }
+
+    @Override
+    protected int getLeftMarginPx() {
+        return dpToPx(24);
+    }
+
+    @Override
+    protected int getBottomMarginPx() {
+        return dpToPx(8);
+    }
+
+    @Override
+    protected int getTopMarginPx() {
+        return dpToPx(8);
+    }
+
+    @Override
+    protected View createContentView() {
+        return getLayoutInflater().inflate(Utils.getLayoutByName(context, "hxg_dialog_message"), null);
+    }
+
+    @Override
+    protected void initContent(View contentView) {
+        ((TextView) contentView).setText(message);
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setButtonText(String buttonText) {
+        this.buttonText = buttonText;
+    }
+
+    /** Used without a listener too, so both buttons close it. */
+    @Override
+    public void onConfirmClicked() {
+        dismiss();
+    }
+
+    @Override
+    public void onCloseClicked() {
+        dismiss();
+    }
+
+    private TextView text(View contentView, String id) {
+        return contentView.findViewById(Utils.getIdByName(context, id));
+    }
+
+    private static String trim(EditText input) {
+        return input.getText().toString().trim();
+    }
+}

@@ -1,0 +1,20 @@
+package com.qq.e.o.ads.v2.ads.nativ;
+
+import android.view.View;
+
+import com.qq.e.o.ads.v2.error.AdError;
+
+public interface NativeADListener {
+    void onPreload();
+
+    /** Hands over the ad's view; the host may place it itself. */
+    void onSuccess(int adIndex, View adView);
+
+    void onFailed(int adIndex, AdError error);
+
+    void onADPresent();
+
+    void onADClosed();
+
+    void onADClicked();
+}

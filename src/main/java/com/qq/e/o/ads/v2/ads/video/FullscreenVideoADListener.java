@@ -1,0 +1,28 @@
+package com.qq.e.o.ads.v2.ads.video;
+
+import com.qq.e.o.ads.v2.error.AdError;
+
+public interface FullscreenVideoADListener {
+    void onSuccess(int adIndex);
+
+    /** A preloadAD() ad is ready: isPreloaded() is true and showAD(Activity) shows it. */
+    void onPreload();
+
+    void onFailed(int adIndex, AdError error);
+
+    void onADLoad();
+
+    void onVideoCached();
+
+    void onADShow();
+
+    void onADExpose();
+
+    void onVideoComplete();
+
+    void onADClicked();
+
+    void onADClosed();
+
+    void onSkippedVideo();
+}

@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import tech.calnevia.mengwu.FragmentInfo;
+import tech.calnevia.mengwu.ui.home.FragmentInfo;
 import tech.calnevia.mengwu.R;
 import tech.calnevia.mengwu.ui.adapter.TopAdapter;
 import tech.calnevia.mengwu.ui.discovery.news.NewsFragment;

@@ -52,6 +52,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import tech.calnevia.mengwu.AnPActivity;
 import tech.calnevia.mengwu.R;
 import tech.calnevia.mengwu.common.BitmapTools;
 import tech.calnevia.mengwu.common.OKHttpUpdateHttpService;

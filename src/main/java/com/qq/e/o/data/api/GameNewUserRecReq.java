@@ -1,0 +1,4 @@
+package com.qq.e.o.data.api;
+
+public class GameNewUserRecReq extends BaseReq {
+}

@@ -1,0 +1,26 @@
+package com.qq.e.o.minigame.data.api;
+
+/**
+ * What every response carries: errorCode 0 is success, otherwise errorMessage says why.
+ */
+public class BaseResp {
+
+    private int errorCode;
+    private String errorMessage;
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+}

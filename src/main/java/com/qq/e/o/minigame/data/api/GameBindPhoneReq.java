@@ -1,0 +1,25 @@
+package com.qq.e.o.minigame.data.api;
+
+import com.qq.e.o.data.api.BaseReq;
+
+public class GameBindPhoneReq extends BaseReq {
+
+    private String mobile;
+    private String code;
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,16 @@
+package com.qq.e.o.minigame.data.api;
+
+import com.qq.e.o.data.api.BaseReq;
+
+public class GameChallengeDetailsReq extends BaseReq {
+
+    private int challengeId;
+
+    public int getChallengeId() {
+        return challengeId;
+    }
+
+    public void setChallengeId(int challengeId) {
+        this.challengeId = challengeId;
+    }
+}

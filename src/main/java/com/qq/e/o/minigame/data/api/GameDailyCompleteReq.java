@@ -1,0 +1,43 @@
+package com.qq.e.o.minigame.data.api;
+
+import com.qq.e.o.data.api.BaseReq;
+
+public class GameDailyCompleteReq extends BaseReq {
+
+    private int ruleId;
+    private double rewardGold;
+    private String mediaUserId;
+    private String extra;
+
+    public int getRuleId() {
+        return ruleId;
+    }
+
+    public void setRuleId(int ruleId) {
+        this.ruleId = ruleId;
+    }
+
+    public double getRewardGold() {
+        return rewardGold;
+    }
+
+    public void setRewardGold(double rewardGold) {
+        this.rewardGold = rewardGold;
+    }
+
+    public String getMediaUserId() {
+        return mediaUserId;
+    }
+
+    public void setMediaUserId(String mediaUserId) {
+        this.mediaUserId = mediaUserId;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+}

@@ -1,0 +1,52 @@
+package com.qq.e.o.minigame.data.api;
+
+import com.qq.e.o.data.api.BaseReq;
+
+public class GameDataReportReq extends BaseReq {
+
+    private int gameId;
+    private int passNumber;
+    private double score;
+    private int duration;
+    private int watchVideoNumber;
+
+    public int getGameId() {
+        return gameId;
+    }
+
+    public void setGameId(int gameId) {
+        this.gameId = gameId;
+    }
+
+    public int getPassNumber() {
+        return passNumber;
+    }
+
+    public void setPassNumber(int passNumber) {
+        this.passNumber = passNumber;
+    }
+
+    public double getScore() {
+        return score;
+    }
+
+    public void setScore(double score) {
+        this.score = score;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public int getWatchVideoNumber() {
+        return watchVideoNumber;
+    }
+
+    public void setWatchVideoNumber(int watchVideoNumber) {
+        this.watchVideoNumber = watchVideoNumber;
+    }
+}

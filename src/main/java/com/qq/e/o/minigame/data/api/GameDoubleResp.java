@@ -1,0 +1,23 @@
+package com.qq.e.o.minigame.data.api;
+
+public class GameDoubleResp extends BaseResp {
+
+    private double doubleGold;
+    private double goldNumber;
+
+    public double getDoubleGold() {
+        return doubleGold;
+    }
+
+    public void setDoubleGold(double doubleGold) {
+        this.doubleGold = doubleGold;
+    }
+
+    public double getGoldNumber() {
+        return goldNumber;
+    }
+
+    public void setGoldNumber(double goldNumber) {
+        this.goldNumber = goldNumber;
+    }
+}

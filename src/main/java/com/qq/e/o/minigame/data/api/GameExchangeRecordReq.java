@@ -1,0 +1,6 @@
+package com.qq.e.o.minigame.data.api;
+
+import com.qq.e.o.data.api.BaseReq;
+
+public class GameExchangeRecordReq extends BaseReq {
+}

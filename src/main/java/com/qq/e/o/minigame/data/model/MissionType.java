@@ -1,0 +1,35 @@
+package com.qq.e.o.minigame.data.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MissionType {
+
+    private int type;
+    private String typeName;
+    private List<Mission> missionList = new ArrayList<>();
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
+    }
+
+    public List<Mission> getMissionList() {
+        return missionList;
+    }
+
+    public void setMissionList(List<Mission> missionList) {
+        this.missionList = missionList;
+    }
+}

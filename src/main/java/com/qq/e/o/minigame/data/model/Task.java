@@ -1,0 +1,23 @@
+package com.qq.e.o.minigame.data.model;
+
+public class Task {
+
+    private int type;
+    private TaskGame taskGame;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public TaskGame getTaskGame() {
+        return taskGame;
+    }
+
+    public void setTaskGame(TaskGame taskGame) {
+        this.taskGame = taskGame;
+    }
+}

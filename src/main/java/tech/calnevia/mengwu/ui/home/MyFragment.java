@@ -176,12 +176,12 @@ public class MyFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Integer division, e.g. 45 records give 2 and 19 records give 0. At 0 the method returns
-        // before querying, so nothing is added.
+        // Integer division, e.g. 45 records give 2 and 19 records give 0. Only an empty category
+        // returns before querying.
         int countPage = totalCount/20;
         Log.e(TAG,"totalCount: " + totalCount);
         Random r = new Random(1);
-        if (countPage == 0) {
+        if (totalCount == 0) {
             return;
         }
         // Pages are 20 records wide. With topicCurrPage 2 this reads records 40 to 59, newest
@@ -195,7 +195,7 @@ public class MyFragment extends Fragment {
             // the same offset again.
             return;
         }
-        totalCount = list.getTotalCount();
+        totalCount = list.getTotalCount().intValue();
         List<Record> objects = list.getObjects();
         for (Record record : objects) {
             HashMap<String, Object> tmpMap = new HashMap<>();
@@ -403,7 +403,7 @@ public class MyFragment extends Fragment {
                 // the now-empty list while the new page loads.
                 itemList.clear();
                 adapter.notifyDataSetChanged();
-                currentPage = 0;
+                topicCurrPage = 0;
                 action = "refresh";
                 getItemData();
             }

@@ -199,8 +199,10 @@ public final class LocalStore {
     private static JsonElement expand(String field, JsonElement value) {
         if (value == null || !value.isJsonPrimitive()) return null;
         if (USER_POINTER.equals(field)) {
-            JsonObject user = user(value.getAsLong());
-            return user == null ? null : user.deepCopy();
+            for (JsonObject user : users) {
+                if (matches(value, user.get("id").getAsLong())) return user.deepCopy();
+            }
+            return null;
         }
         JsonObject row = find(field, value.getAsString());
         return row == null ? null : row.deepCopy();

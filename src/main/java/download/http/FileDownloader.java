@@ -89,6 +89,7 @@ public class FileDownloader {
             if (tf.exists()) {
                 tf.delete();
             }
+            task.downloadedBytes = 0;
             RandomAccessFile rtf = new RandomAccessFile(tf, "rwd");
             String url = task.url;
             String urlTag = url.substring(0, 5);

@@ -6,6 +6,8 @@ import java.util.List;
 public class GameDailyTaskResp extends BaseResp {
 
     private List<Task> taskList;
+    private int playSeconds;
+    private int watchVideoNumber;
 
     public List<Task> getTaskList() {
         return taskList;
@@ -13,5 +15,21 @@ public class GameDailyTaskResp extends BaseResp {
 
     public void setTaskList(List<Task> taskList) {
         this.taskList = taskList;
+    }
+
+    public int getPlaySeconds() {
+        return playSeconds;
+    }
+
+    public void setPlaySeconds(int playSeconds) {
+        this.playSeconds = playSeconds;
+    }
+
+    public int getWatchVideoNumber() {
+        return watchVideoNumber;
+    }
+
+    public void setWatchVideoNumber(int watchVideoNumber) {
+        this.watchVideoNumber = watchVideoNumber;
     }
 }

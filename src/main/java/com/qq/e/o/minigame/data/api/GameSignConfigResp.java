@@ -7,7 +7,7 @@ public class GameSignConfigResp extends BaseResp {
 
     private List<Sign> signList;
     private int signDays;
-    private boolean todaySigned;
+    private int isSign;
     private double goldNumber;
 
     public List<Sign> getSignList() {
@@ -26,12 +26,12 @@ public class GameSignConfigResp extends BaseResp {
         this.signDays = signDays;
     }
 
-    public boolean isTodaySigned() {
-        return todaySigned;
+    public int getIsSign() {
+        return isSign;
     }
 
-    public void setTodaySigned(boolean todaySigned) {
-        this.todaySigned = todaySigned;
+    public void setIsSign(int isSign) {
+        this.isSign = isSign;
     }
 
     public double getGoldNumber() {

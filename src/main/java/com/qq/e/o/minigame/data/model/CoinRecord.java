@@ -2,24 +2,24 @@ package com.qq.e.o.minigame.data.model;
 
 public class CoinRecord {
 
-    private String title;
-    private double gold;
+    private String coinDesc;
+    private double coinNumber;
     private String createTime;
 
-    public String getTitle() {
-        return title;
+    public String getCoinDesc() {
+        return coinDesc;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setCoinDesc(String coinDesc) {
+        this.coinDesc = coinDesc;
     }
 
-    public double getGold() {
-        return gold;
+    public double getCoinNumber() {
+        return coinNumber;
     }
 
-    public void setGold(double gold) {
-        this.gold = gold;
+    public void setCoinNumber(double coinNumber) {
+        this.coinNumber = coinNumber;
     }
 
     public String getCreateTime() {

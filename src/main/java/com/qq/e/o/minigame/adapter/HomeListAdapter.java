@@ -82,7 +82,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         Hxms section = sections.get(position);
         SectionHolder sectionHolder = (SectionHolder) holder;
-        sectionHolder.name.setText(section.getName());
+        sectionHolder.name.setText(section.getTitle());
         sectionHolder.games.setLayoutManager(new GridLayoutManager(context, 4));
         sectionHolder.games.setAdapter(new GameAdapter(context, section.getGs(), false));
     }

@@ -75,6 +75,9 @@ public class HXGameWebActivity extends HXBaseActivity {
         HXGameSDK.gameScore = 0;
         HXGameSDK sdk = HXGameSDK.getInstance().initSDK(this, webView, bannerContainer);
         webView.addJavascriptInterface(sdk, TextUtils.isEmpty(gjs) ? JS_BRIDGE_NAME : gjs);
+        // The game's showRewardVideoAD / showFullScreenAD show what is preloaded here.
+        sdk.loadRewardAD(this);
+        sdk.loadFullScreenAD(this);
         addToRecent(url, gameId, gjs, middleIcon);
 
         startTime = SystemClock.elapsedRealtime();

@@ -90,6 +90,8 @@ public class hxgpa extends HXBaseActivity {
                     ToastUtil.show(hxgpa.this, "获取兑换商城失败" + (resp == null ? "" : ": " + resp.getErrorMessage()));
                     return;
                 }
+                HXGameSDK.goldNumber = resp.getGoldNumber();
+                showGold();
                 goodsList.setAdapter(new GoodsAdapter(resp.getGoodsList()));
             }
 
@@ -100,7 +102,7 @@ public class hxgpa extends HXBaseActivity {
         });
     }
 
-    /** Opens the exchange dialog that fits the goods' kind; the gold shown follows on close. */
+    /** Opens the exchange dialog that fits the goods' kind; the store and gold reload on close. */
     private void exchange(Goods goods) {
         if (HXGameSDK.goldNumber < goods.getGoodsGold()) {
             ToastUtil.show(this, "金币不足");
@@ -117,7 +119,7 @@ public class hxgpa extends HXBaseActivity {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                showGold();
+                loadStore();
             }
         });
         dialog.show();

@@ -1,0 +1,122 @@
+package com.qq.e.o.minigame;
+
+import static com.qq.e.o.minigame.Screens.click;
+import static com.qq.e.o.minigame.Screens.latestDialog;
+import static com.qq.e.o.minigame.Screens.type;
+import static com.qq.e.o.minigame.Screens.view;
+import static com.qq.e.o.minigame.Screens.waitForToast;
+import static com.qq.e.o.minigame.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qq.ads.minigame.dialog.ExchangeRemarkDialog;
+import com.qq.e.o.minigame.activity.HXGameWebActivity;
+import com.qq.e.o.minigame.ui.hxgmca;
+import com.qq.e.o.minigame.ui.hxgpa;
+import com.qq.e.o.minigame.ui.hxgsea;
+import com.qq.e.o.minigame.ui.hxgsia;
+import com.qq.e.o.utils.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+/** Job 18: sign-in, a daily task claimed on the missions screen, search, and an exchange. */
+@RunWith(RobolectricTestRunner.class)
+public class EarnAndSpendTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.setUp();
+    }
+
+    private static String text(Activity activity, String id) {
+        return ((TextView) view(activity, id)).getText().toString();
+    }
+
+    @Test
+    public void signingInRaisesTheGold() {
+        Screens.newUser();
+        Activity sign = Robolectric.buildActivity(hxgsia.class).setup().get();
+        waitUntil(() -> "已连续签到0天".equals(text(sign, "tv_sign_days")));
+        assertEquals(7, ((RecyclerView) view(sign, "rv_sign")).getAdapter().getItemCount());
+        click(view(sign, "tv_sign"));
+        waitForToast("签到成功 +10");
+        waitUntil(() -> "已连续签到1天".equals(text(sign, "tv_sign_days")));
+        assertEquals(110, HXGameSDK.goldNumber, 0.001);
+        assertEquals("我的金币：110", text(sign, "tv_gold"));
+        assertEquals("今日已签到", text(sign, "tv_sign"));
+        assertFalse(view(sign, "tv_sign").isEnabled());
+    }
+
+    @Test
+    public void aDailyTaskDoneInAGameIsClaimedOnTheMissionsScreen() {
+        Activity host = Screens.newUser();
+        HXGameSDK.getInstance().initSDK(host, null, null);
+        HXGameSDK.gameId = 1;
+        HXGameSDK.getInstance().report(3, 10, 0); // game 1: three levels passed (rule 102, +20)
+        Activity missions = Robolectric.buildActivity(hxgmca.class).setup().get();
+        ArrayList<View> claims = new ArrayList<>();
+        waitUntil(() -> {
+            missions.getWindow().getDecorView().findViewsWithText(claims, "领取", View.FIND_VIEWS_WITH_TEXT);
+            claims.removeIf(v -> !v.isShown());
+            return claims.size() == 1;
+        });
+        assertEquals(2, ((RecyclerView) view(missions, "rv_mission_type")).getAdapter().getItemCount());
+        click(claims.get(0));
+        waitUntil(() -> HXGameSDK.goldNumber == 120);
+        assertFalse(claims.get(0).isShown());
+    }
+
+    @Test
+    public void searchShowsHotGamesAndFindsByName() {
+        Screens.newUser();
+        Activity search = Robolectric.buildActivity(hxgsea.class).setup().get();
+        assertEquals(2, ((RecyclerView) view(search, "rv_hot")).getAdapter().getItemCount());
+        ((TextView) view(search, "et_search")).setText("蛇");
+        click(view(search, "tv_search"));
+        RecyclerView results = view(search, "rv_result");
+        waitUntil(() -> results.getAdapter() != null && results.getChildCount() == 1);
+        assertEquals("贪吃蛇", ((TextView) results.getChildAt(0).findViewById(Utils.getIdByName(search, "tv_name"))).getText().toString());
+        assertEquals(View.GONE, view(search, "ll_hot").getVisibility());
+        click(results.getChildAt(0));
+        assertEquals(HXGameWebActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+
+        ((TextView) view(search, "et_search")).setText("没有这个游戏");
+        click(view(search, "tv_search"));
+        waitUntil(() -> view(search, "tv_no_result").getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void thePersonalCentreExchangesGoodsForGold() {
+        Screens.newUser();
+        Activity personal = Robolectric.buildActivity(hxgpa.class).setup().get();
+        RecyclerView goods = view(personal, "rv_goods");
+        waitUntil(() -> goods.getAdapter() != null && goods.getChildCount() == 4);
+        assertEquals("金币：100", text(personal, "tv_gold"));
+        click(goods.getChildAt(0).findViewById(Utils.getIdByName(personal, "tv_exchange"))); // 10元话费, 1000
+        assertEquals("金币不足", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        click(goods.getChildAt(3).findViewById(Utils.getIdByName(personal, "tv_exchange"))); // 新手小礼包, 50
+        Dialog dialog = latestDialog();
+        assertTrue(dialog instanceof ExchangeRemarkDialog);
+        type(dialog, "et_remark", "QQ 10001");
+        click(view(dialog, "tv_start"));
+        waitForToast("兑换成功");
+        assertEquals(50, HXGameSDK.goldNumber, 0.001);
+        waitUntil(() -> "金币：50".equals(text(personal, "tv_gold")));
+    }
+}

@@ -1,0 +1,137 @@
+package com.qq.e.o.minigame;
+
+import static com.qq.e.o.minigame.Screens.click;
+import static com.qq.e.o.minigame.Screens.latestDialog;
+import static com.qq.e.o.minigame.Screens.type;
+import static com.qq.e.o.minigame.Screens.view;
+import static com.qq.e.o.minigame.Screens.waitForToast;
+import static com.qq.e.o.minigame.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.qq.ads.minigame.dialog.BindPhoneDialog;
+import com.qq.ads.minigame.dialog.ExitGameDialog;
+import com.qq.e.o.HXADConfig;
+import com.qq.e.o.d.m.ai;
+import com.qq.e.o.d.m.aics;
+import com.qq.e.o.minigame.activity.HXGameHomeActivity;
+import com.qq.e.o.minigame.activity.HXGameWebActivity;
+import com.qq.e.o.minigame.ui.hxgpa;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Jobs 14-16: the game centre home, binding a phone, and an H5 game with HXGameSDK as its bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class GameCentreTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.setUp();
+    }
+
+    private Activity openHome() {
+        Activity home = Robolectric.buildActivity(HXGameHomeActivity.class).setup().get();
+        RecyclerView list = view(home, "rv_home");
+        waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        return home;
+    }
+
+    @Test
+    public void homeShowsTheSectionsWithAnAdSlotBetween() {
+        Activity home = openHome();
+        RecyclerView list = view(home, "rv_home");
+        // 2 home sections (location 1) and one native-ad slot after the first
+        assertEquals(3, list.getAdapter().getItemCount());
+        TextView firstTitle = list.getChildAt(0).findViewById(com.qq.e.o.utils.Utils.getIdByName(home, "tv_section_name"));
+        assertEquals("热门推荐", firstTitle.getText().toString());
+        RecyclerView games = list.getChildAt(0).findViewById(com.qq.e.o.utils.Utils.getIdByName(home, "rv_games"));
+        assertEquals(3, games.getAdapter().getItemCount());
+        assertEquals(View.GONE, view(home, "ll_loading").getVisibility());
+        assertEquals("个人中心", ((TextView) view(home, "tv_personal")).getText().toString());
+    }
+
+    @Test
+    public void bindPhoneRefusesAWrongCodeAndBindsWithTheRightOne() {
+        Activity home = openHome();
+        String phone = "13800138000";
+        click(view(home, "tv_personal"));
+        Dialog dialog = latestDialog();
+        assertTrue(dialog instanceof BindPhoneDialog);
+        type(dialog, "et_phone", phone);
+        click(view(dialog, "tv_get_code"));
+        waitUntil(() -> Screens.server.codeFor(phone) != null && !view(dialog, "tv_get_code").isEnabled());
+        type(dialog, "et_code", "000000".equals(Screens.server.codeFor(phone)) ? "111111" : "000000");
+        click(view(dialog, "tv_start"));
+        waitForToast("登录失败: 验证码错误");
+        assertEquals("", HXGameSDK.phone);
+
+        click(view(home, "tv_personal"));
+        Dialog again = latestDialog();
+        type(again, "et_phone", phone);
+        click(view(again, "tv_get_code"));
+        waitUntil(() -> !view(again, "tv_get_code").isEnabled() && Screens.server.codeFor(phone) != null);
+        type(again, "et_code", Screens.server.codeFor(phone));
+        click(view(again, "tv_start"));
+        waitForToast("登录成功");
+        assertEquals(phone, HXGameSDK.phone);
+        assertEquals(HXGameSDK.userId, Screens.userId(home));
+        assertEquals(100, HXGameSDK.goldNumber, 0.001);
+
+        click(view(home, "tv_personal"));
+        assertEquals(hxgpa.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theGameCallsReachTheSdkAndLeavingOffersTheExitDialog() {
+        Screens.newUser();
+        HXADConfig.gadsMap.put(5, new aics(new ai(5, "app-5", "key", "ow-reward")));
+        HXGameWebActivity.actionStart(ApplicationProvider.getApplicationContext(), Screens.server.getUrl() + "game/1.html", 1, "", "icon/game1m.png");
+        Intent intent = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+        Activity game = Robolectric.buildActivity(HXGameWebActivity.class, intent).setup().get();
+        ShadowWebView web = shadowOf((WebView) view(game, "web_view"));
+        assertEquals(Screens.server.getUrl() + "game/1.html", web.getLastLoadedUrl());
+
+        HXGameSDK bridge = (HXGameSDK) web.getJavascriptInterface(HXGameWebActivity.JS_BRIDGE_NAME);
+        assertSame(HXGameSDK.getInstance(), bridge);
+        HXADConfig.giif = 1;
+        bridge.h5GameInit("inited");
+        Screens.idle(1);
+        assertEquals("javascript:inited(1, 0)", web.getLastLoadedUrl());
+
+        bridge.showRewardVideoAD("onVideo");
+        Screens.idle(16);
+        assertEquals("javascript:onVideo(4)", web.getLastLoadedUrl());
+
+        bridge.reportGameData(3, 120);
+        // the report reaches the server: game 1 is now the most recent game
+        HXGameSDK.getInstance().destroy();
+        Screens.newUser();
+        assertEquals(1, HXGameSDK.getInstance().recentGameList.size());
+
+        game.onBackPressed();
+        Dialog exit = latestDialog();
+        assertTrue(exit instanceof ExitGameDialog);
+        assertEquals(3, ((RecyclerView) view(exit, "rv_game")).getAdapter().getItemCount());
+        click(view(exit, "tv_confirm"));
+        assertFalse(exit.isShowing());
+        assertTrue(game.isFinishing());
+    }
+}

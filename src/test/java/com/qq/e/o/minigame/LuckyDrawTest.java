@@ -1,0 +1,117 @@
+package com.qq.e.o.minigame;
+
+import static com.qq.e.o.minigame.Screens.click;
+import static com.qq.e.o.minigame.Screens.latestDialog;
+import static com.qq.e.o.minigame.Screens.type;
+import static com.qq.e.o.minigame.Screens.view;
+import static com.qq.e.o.minigame.Screens.waitForToast;
+import static com.qq.e.o.minigame.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qq.ads.minigame.dialog.ExchangeRecordDialog;
+import com.qq.ads.minigame.dialog.FilterDialog;
+import com.qq.ads.minigame.dialog.MessageDialog;
+import com.qq.ads.minigame.dialog.PhoneInputDialog;
+import com.qq.e.o.m.a.hxgcoa;
+import com.qq.e.o.m.a.hxgla;
+import com.qq.e.o.utils.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 17: the lucky draw (hxgla), its prize dialog and exchange, and the records (hxgcoa, hxgerf). */
+@RunWith(RobolectricTestRunner.class)
+public class LuckyDrawTest {
+    private int[] weights;
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.setUp();
+        weights = Screens.drawOnly(1); // 5元话费: prize type 1, the phone dialog
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Screens.setDrawWeights(weights);
+    }
+
+    private Activity openWheel() {
+        Screens.newUser();
+        Activity lucky = Robolectric.buildActivity(hxgla.class).setup().get();
+        TextView remain = view(lucky, "tv_remain_times");
+        waitUntil(() -> "剩余抽奖次数:10次".equals(remain.getText().toString()));
+        return lucky;
+    }
+
+    @Test
+    public void aDrawLandsOnAPrizeWhoseExchangeIsRecorded() {
+        Activity lucky = openWheel();
+        Dialog prompt = latestDialog();
+        assertTrue(prompt instanceof MessageDialog);
+        click(view(prompt, "tv_start")); // 立即抽取
+        assertFalse(prompt.isShowing());
+        waitUntil(() -> latestDialog() instanceof PhoneInputDialog);
+        Dialog prize = latestDialog();
+        assertEquals("5元话费", ((TextView) view(prize, "tvGoodNameValue")).getText().toString());
+        assertEquals("剩余抽奖次数:9次", ((TextView) view(lucky, "tv_remain_times")).getText().toString());
+        assertEquals(80, HXGameSDK.goldNumber, 0.001);
+
+        type(prize, "et_phone", "12345");
+        click(view(prize, "tv_start"));
+        waitForToast("请输入正确的手机号码");
+        assertTrue(prize.isShowing());
+        assertTrue(view(prize, "tv_start").isEnabled());
+        type(prize, "et_phone", "13900139000");
+        click(view(prize, "tv_start"));
+        assertFalse(prize.isShowing());
+        waitForToast("提交成功");
+
+        click(view(lucky, "iv_record"));
+        Intent intent = shadowOf(lucky).getNextStartedActivity();
+        Activity records = Robolectric.buildActivity(hxgcoa.class, intent).setup().get();
+        RecyclerView list = view(records, "rv_exchange_record");
+        waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        assertEquals("审核中", ((TextView) list.getChildAt(0).findViewById(Utils.getIdByName(records, "tv_record_state"))).getText().toString());
+        click(list.getChildAt(0));
+        Dialog detail = latestDialog();
+        assertTrue(detail instanceof ExchangeRecordDialog);
+        assertEquals("5元话费", ((TextView) view(detail, "tvGoodsValue")).getText().toString());
+
+        click(view(records, "tv_filter"));
+        Dialog filter = latestDialog();
+        assertTrue(filter instanceof FilterDialog);
+        RecyclerView states = view(filter, "rv_state");
+        click(states.getChildAt(1)); // 待兑奖
+        click(view(filter, "tv_confirm"));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedDrawGivesTheStartButtonBack() throws Exception {
+        Activity lucky = openWheel();
+        latestDialog().dismiss();
+        Screens.server.stop();
+        try {
+            click(view(lucky, "iv_start"));
+            assertFalse(view(lucky, "iv_start").isEnabled());
+            waitUntil(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("抽奖失败"));
+            assertTrue(view(lucky, "iv_start").isEnabled());
+        } finally {
+            Screens.server.start();
+        }
+    }
+}

@@ -31,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
 /** Job 18: sign-in, a daily task claimed on the missions screen, search, and an exchange. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h900dp")
 public class EarnAndSpendTest {
 
     @Before
@@ -71,8 +73,9 @@ public class EarnAndSpendTest {
         Activity missions = Robolectric.buildActivity(hxgmca.class).setup().get();
         ArrayList<View> claims = new ArrayList<>();
         waitUntil(() -> {
+            claims.clear();
             missions.getWindow().getDecorView().findViewsWithText(claims, "领取", View.FIND_VIEWS_WITH_TEXT);
-            claims.removeIf(v -> !v.isShown());
+            claims.removeIf(v -> !v.isShown() || !"领取".contentEquals(((TextView) v).getText()));
             return claims.size() == 1;
         });
         assertEquals(2, ((RecyclerView) view(missions, "rv_mission_type")).getAdapter().getItemCount());

@@ -20,7 +20,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.qq.ads.minigame.dialog.BindPhoneDialog;
 import com.qq.ads.minigame.dialog.ExitGameDialog;
@@ -36,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Jobs 14-16: the game centre home, binding a phone, and an H5 game with HXGameSDK as its bridge. */
@@ -81,13 +81,14 @@ public class GameCentreTest {
         type(dialog, "et_code", "000000".equals(Screens.server.codeFor(phone)) ? "111111" : "000000");
         click(view(dialog, "tv_start"));
         waitForToast("登录失败: 验证码错误");
-        assertEquals("", HXGameSDK.phone);
+        assertTrue(android.text.TextUtils.isEmpty(HXGameSDK.phone));
 
         click(view(home, "tv_personal"));
         Dialog again = latestDialog();
         type(again, "et_phone", phone);
         click(view(again, "tv_get_code"));
-        waitUntil(() -> !view(again, "tv_get_code").isEnabled() && Screens.server.codeFor(phone) != null);
+        String wrong = Screens.server.codeFor(phone);
+        waitUntil(() -> !view(again, "tv_get_code").isEnabled() && !wrong.equals(Screens.server.codeFor(phone)));
         type(again, "et_code", Screens.server.codeFor(phone));
         click(view(again, "tv_start"));
         waitForToast("登录成功");
@@ -103,8 +104,8 @@ public class GameCentreTest {
     public void theGameCallsReachTheSdkAndLeavingOffersTheExitDialog() {
         Screens.newUser();
         HXADConfig.gadsMap.put(5, new aics(new ai(5, "app-5", "key", "ow-reward")));
-        HXGameWebActivity.actionStart(ApplicationProvider.getApplicationContext(), Screens.server.getUrl() + "game/1.html", 1, "", "icon/game1m.png");
-        Intent intent = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+        HXGameWebActivity.actionStart(RuntimeEnvironment.getApplication(), Screens.server.getUrl() + "game/1.html", 1, "", "icon/game1m.png");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity game = Robolectric.buildActivity(HXGameWebActivity.class, intent).setup().get();
         ShadowWebView web = shadowOf((WebView) view(game, "web_view"));
         assertEquals(Screens.server.getUrl() + "game/1.html", web.getLastLoadedUrl());

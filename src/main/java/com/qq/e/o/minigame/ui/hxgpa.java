@@ -3,6 +3,7 @@ package com.qq.e.o.minigame.ui;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public class hxgpa extends HXBaseActivity {
         goldText = findViewById(Utils.getIdByName(this, "tv_gold"));
         goodsList = findViewById(Utils.getIdByName(this, "rv_goods"));
         goodsList.setLayoutManager(new LinearLayoutManager(this));
-        phoneText.setText("手机号：" + RewardUtil.maskPhone(HXGameSDK.phone));
+        phoneText.setText("手机号：" + (TextUtils.isEmpty(HXGameSDK.phone) ? "未绑定" : RewardUtil.maskPhone(HXGameSDK.phone)));
         findViewById(Utils.getIdByName(this, "tv_coin_record")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -17,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.utils.BaseEncryptUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -48,7 +49,9 @@ import javax.imageio.ImageIO;
 
 public class GameServer {
 
-    private final HttpServer http;
+    private HttpServer http;
+    private int port;
+    private static GameServer shared;
     private final JsonObject data;
     private final String key;
     private final Random random = new Random();
@@ -86,12 +89,29 @@ public class GameServer {
         this.data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         this.key = key;
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", this::handle);
+        this.port = port;
     }
 
-    public GameServer start() {
+    /**
+     * One stand-in for the tests and examples of this process, started at first use on a free port,
+     * with -Dhxgame.server set to it (call it before HXGameHttpUtil is first used: that class reads
+     * the address once).
+     */
+    public static synchronized GameServer shared() throws IOException {
+        if (shared == null) {
+            shared = new GameServer(0, new File(System.getProperty("hxgame.data", "stubs/gamestandin/game-data.json")),
+                    BaseEncryptUtil.getHXGameEncryptKey(HXADConfig.isDEBUG())).start();
+            System.setProperty("hxgame.server", shared.getUrl());
+        }
+        return shared;
+    }
+
+    /** Starts listening (again, on the same port and with the same players, after stop()). */
+    public GameServer start() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
         http.start();
+        port = http.getAddress().getPort();
         return this;
     }
 
@@ -100,7 +120,7 @@ public class GameServer {
     }
 
     public int getPort() {
-        return http.getAddress().getPort();
+        return port;
     }
 
     /** The address for -Dhxgame.server. */
@@ -139,7 +159,8 @@ public class GameServer {
                 synchronized (this) {
                     resp = answer(req.get("cmd").getAsInt(), req.getAsJsonObject("data"));
                 }
-                System.out.println("game server: " + req.get("cmd") + " -> " + resp);
+                String log = resp.toString();
+                System.out.println("game server: " + req.get("cmd") + " -> " + (log.length() > 200 ? log.substring(0, 200) + "..." : log));
                 send(ex, 200, "text/plain", BaseEncryptUtil.encrypt(resp.toString(), key).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("game/")) {
                 String page = "<html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body>"

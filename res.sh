@@ -11,7 +11,7 @@ for f in $(tr ':' '\n' < $T/aar.txt | grep '\.aar$'); do
   p=$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2); PK="$PK:$p"
   [ -d $d/res ] && S="$S -S $d/res"
 done
-aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $S --auto-add-overlay --extra-packages ${PK#:}:com.qq.e.o.minigame -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
+aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $S --auto-add-overlay --extra-packages ${PK#:}:com.qq.e.o.minigame -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -1,0 +1,153 @@
+package tech.calnevia.mengwu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static tech.calnevia.mengwu.AppSupport.*;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.minapp.android.sdk.auth.Auth;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import tech.calnevia.mengwu.ui.home.CommentActivity;
+import tech.calnevia.mengwu.ui.home.ItemViewActivity;
+import tech.calnevia.mengwu.ui.login.LoginActivity;
+import tech.calnevia.mengwu.ui.mine.PersonalInfoSettingActivity;
+import tech.calnevia.mengwu.ui.mine.SuggestionActivity;
+import tech.calnevia.mengwu.ui.reg.RegActivity;
+
+/** The rules the app's jobs rest on: login-required paths, refused input, form checks, paging. */
+@RunWith(RobolectricTestRunner.class)
+public class AppRulesTest {
+
+    @Before
+    public void setUp() {
+        seed();
+    }
+
+    @Test
+    public void loggedOutUserIsSentToLoginOrRefused() {
+        DefaultActivity a = AppJobsTest.mine();
+        View root = a.getWindow().getDecorView();
+        click(root, R.id.suggestion);
+        assertEquals("未登录，请的先登录", toast());
+        click(root, R.id.personalInfo);
+        assertNull(nextStarted());
+        click(root, R.id.myFav);
+        started(LoginActivity.class);
+
+        Intent topic = new Intent(RuntimeEnvironment.getApplication(), ItemViewActivity.class).putExtra("itemId", "d1");
+        click(start(ItemViewActivity.class, topic).getWindow().getDecorView(), R.id.addFavBtn);
+        assertEquals("未登录，请先登录", toast());
+        assertEquals(0, count("fav", "topic", "d1"));
+
+        View c = start(CommentActivity.class, AppJobsTest.comments("d1")).getWindow().getDecorView();
+        type(c, R.id.commentET, "汪");
+        click(c, R.id.submitCommentBtn);
+        assertEquals("未登录，请先登录", toast());
+        assertEquals(1, count("comment", "topic", "d1"));
+    }
+
+    @Test
+    public void emptyCommentAndBlankSuggestionAreRefused() {
+        login();
+        View c = start(CommentActivity.class, AppJobsTest.comments("d1")).getWindow().getDecorView();
+        click(c, R.id.submitCommentBtn);
+        assertEquals("请输入评论内容", toast());
+        assertEquals(1, count("comment", "topic", "d1"));
+        View s = start(SuggestionActivity.class).getWindow().getDecorView();
+        type(s, R.id.suggestionEditText, "   ");
+        click(s, R.id.suggestionSubmitBtn);
+        assertEquals("请填写您的建议！", toast());
+        assertEquals(0, count("suggestion", null, null));
+    }
+
+    static CharSequence error(android.app.Dialog d, int id) {
+        return ((EditText) d.findViewById(id)).getError();
+    }
+
+    @Test
+    public void passwordDialogChecksLengthMatchAndOldPassword() {
+        login();
+        PersonalInfoSettingActivity p = start(PersonalInfoSettingActivity.class);
+        android.app.Dialog d = AppJobsTest.passwordDialog(p, "abcde", "newpass1", "newpass1");
+        assertEquals("密码不能低于5位", error(d, R.id.oldPwd).toString());
+        d = AppJobsTest.passwordDialog(p, "secret01", "newpass1", "newpass2");
+        assertEquals("两次输入的密码不一致", error(d, R.id.confrimNewPwd).toString());
+        AppJobsTest.passwordDialog(p, "wrongpw1", "newpass1", "newpass1");
+        assertEquals("修改密码失败", toast());
+        Auth.logout();
+        Auth.signInByUsername("xiaomeng", "secret01");
+    }
+
+    @Test
+    public void registrationChecksFieldsAsTypedAndRefusesTakenName() {
+        RegActivity reg = start(RegActivity.class);
+        View root = reg.getWindow().getDecorView();
+        EditText user = reg.findViewById(R.id.username), pw = reg.findViewById(R.id.password),
+                confirm = reg.findViewById(R.id.confirmPassword);
+        type(root, R.id.username, "cat");
+        assertEquals("用户名不能低于6位", user.getError().toString());
+        type(root, R.id.username, "newcat02");
+        type(root, R.id.password, "abc");
+        assertEquals("密码不能低于6位", pw.getError().toString());
+        type(root, R.id.password, "abcdef");
+        type(root, R.id.confirmPassword, "abcdeg");
+        assertEquals("两次输入的密码不一致", confirm.getError().toString());
+        click(root, R.id.reg);
+        assertNull(Auth.currentUser());
+        RegActivity again = start(RegActivity.class);
+        View r2 = again.getWindow().getDecorView();
+        type(r2, R.id.username, "xiaomeng");
+        type(r2, R.id.password, "abcdef");
+        type(r2, R.id.confirmPassword, "abcdef");
+        click(r2, R.id.reg);
+        assertEquals(true, toast().startsWith("注册失败:"));
+        assertNull(Auth.currentUser());
+    }
+
+    @Test
+    public void loginWithWrongPasswordStaysOpen() {
+        LoginActivity login = start(LoginActivity.class);
+        View form = login.getWindow().getDecorView();
+        type(form, R.id.loginUsername, "xiaomeng");
+        type(form, R.id.loginPassword, "secret02");
+        click(form, R.id.loginBtn);
+        assertEquals(login.getString(R.string.login_failed), toast());
+        assertNull(Auth.currentUser());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void topicGridLoadsMoreAtItsEndAndRefreshStartsAgain() {
+        DefaultActivity a = home();
+        RecyclerView grid = AppJobsTest.grid(a, 0);
+        assertEquals(20, grid.getAdapter().getItemCount());
+        grid.scrollBy(0, 100000);
+        settle();
+        List<String> all = rows(grid, R.id.itemTitle);
+        assertEquals(22, all.size());
+        assertEquals(Arrays.asList("猫咪2", "猫咪1"), all.subList(20, 22));
+        ((RefreshLayout) a.findViewById(R.id.refreshLayout)).autoRefresh();
+        settle();
+        List<String> again = rows(grid, R.id.itemTitle);
+        assertEquals(20, again.size());
+        assertEquals("猫咪22", again.get(0));
+    }
+}

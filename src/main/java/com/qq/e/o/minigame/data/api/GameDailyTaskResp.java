@@ -1,0 +1,35 @@
+package com.qq.e.o.minigame.data.api;
+
+import com.qq.e.o.minigame.data.model.Task;
+import java.util.List;
+
+public class GameDailyTaskResp extends BaseResp {
+
+    private List<Task> taskList;
+    private int playSeconds;
+    private int watchVideoNumber;
+
+    public List<Task> getTaskList() {
+        return taskList;
+    }
+
+    public void setTaskList(List<Task> taskList) {
+        this.taskList = taskList;
+    }
+
+    public int getPlaySeconds() {
+        return playSeconds;
+    }
+
+    public void setPlaySeconds(int playSeconds) {
+        this.playSeconds = playSeconds;
+    }
+
+    public int getWatchVideoNumber() {
+        return watchVideoNumber;
+    }
+
+    public void setWatchVideoNumber(int watchVideoNumber) {
+        this.watchVideoNumber = watchVideoNumber;
+    }
+}

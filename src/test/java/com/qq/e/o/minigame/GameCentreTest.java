@@ -72,6 +72,7 @@ public class GameCentreTest {
     public void bindPhoneRefusesAWrongCodeAndBindsWithTheRightOne() {
         Activity home = openHome();
         String phone = "13800138000";
+        HXGameSDK.phone = ""; // no phone bound: the SDK's default
         click(view(home, "tv_personal"));
         Dialog dialog = latestDialog();
         assertTrue(dialog instanceof BindPhoneDialog);

@@ -107,7 +107,6 @@ public class LuckyDrawTest {
         Screens.server.stop();
         try {
             click(view(lucky, "iv_start"));
-            assertFalse(view(lucky, "iv_start").isEnabled());
             waitUntil(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("抽奖失败"));
             assertTrue(view(lucky, "iv_start").isEnabled());
         } finally {

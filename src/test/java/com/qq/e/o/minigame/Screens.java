@@ -37,10 +37,7 @@ public final class Screens {
 
     /** The shared stand-in (started at first use) and the SDK's static fields reset. */
     public static void setUp() throws Exception {
-        if (server == null) { // TEMP until GameServer.shared() lands
-            server = new GameServer(0, new java.io.File("stubs/gamestandin/game-data.json"), com.qq.e.o.utils.BaseEncryptUtil.getHXGameEncryptKey(false)).start();
-            System.setProperty("hxgame.server", server.getUrl());
-        }
+        server = GameServer.shared();
         HXGameSDK.getInstance().destroy();
         HXGameSDK.phone = "";
         HXGameSDK.goldNumber = 0D;

@@ -120,7 +120,14 @@ public class hxgpa extends HXBaseActivity {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                loadStore();
+                // The dialog closes as it sends the exchange, whose answer it handles itself: the
+                // store (with the gold) is asked again once that answer has had time to come.
+                goodsList.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadStore();
+                    }
+                }, 1000);
             }
         });
         dialog.show();

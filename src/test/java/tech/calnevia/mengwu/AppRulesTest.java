@@ -135,6 +135,18 @@ public class AppRulesTest {
     }
 
     @Test
+    public void anotherUsersFavouriteIsNeitherShownNorTouched() {
+        login();
+        Intent topic = new Intent(RuntimeEnvironment.getApplication(), ItemViewActivity.class).putExtra("itemId", "d3");
+        View item = start(ItemViewActivity.class, topic).getWindow().getDecorView();
+        assertEquals(R.drawable.add_fav_btn_selector, AppJobsTest.shadowOfDrawable(item.findViewById(R.id.addFavBtn)));
+        click(item, R.id.addFavBtn);
+        assertEquals("收藏成功", toast());
+        assertEquals(1, count("fav", "created_by", 1002L));
+        assertEquals(2, count("fav", "topic", "d3"));
+    }
+
+    @Test
     public void topicGridLoadsMoreAtItsEndAndRefreshStartsAgain() {
         DefaultActivity a = home();
         RecyclerView grid = AppJobsTest.grid(a, 0);

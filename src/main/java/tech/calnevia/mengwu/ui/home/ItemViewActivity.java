@@ -139,9 +139,10 @@ public class ItemViewActivity extends AppCompatActivity {
 
         favTable = new Table("fav");
 
-        // Matches fav records whose topic equals this item's id.
+        // Matches the current user's fav records whose topic equals this item's id.
         Where cond = new Where();
         cond.equalTo("topic",topicId);
+        cond.equalTo("created_by", Long.parseLong(Auth.currentUser().getId()));
         Query query = new Query();
         query.put(cond);
 

@@ -123,6 +123,22 @@ public class AppRulesTest {
     }
 
     @Test
+    public void newAccountWithoutAgeSavesItsInfo() {
+        Auth.signUpByUsername("newcat03", "abcdef");
+        PersonalInfoSettingActivity p = start(PersonalInfoSettingActivity.class);
+        View root = p.getWindow().getDecorView();
+        assertEquals("", text(root, R.id.ageEditText));
+        type(root, R.id.nicknameEditText, "新猫");
+        ((android.widget.RadioButton) p.findViewById(R.id.female)).setChecked(true);
+        org.robolectric.Shadows.shadowOf(p).setCurrentFocus(p.findViewById(R.id.nicknameEditText));
+        click(root, R.id.personalInfoSubmitBButton);
+        assertEquals("保存成功", toast());
+        assertEquals(2, Auth.currentUser().getGender());
+        View again = start(PersonalInfoSettingActivity.class).getWindow().getDecorView();
+        assertEquals(true, ((android.widget.RadioButton) again.findViewById(R.id.female)).isChecked());
+    }
+
+    @Test
     public void loginWithWrongPasswordStaysOpen() {
         LoginActivity login = start(LoginActivity.class);
         View form = login.getWindow().getDecorView();

@@ -418,7 +418,7 @@ public class PersonalInfoSettingActivity extends AppCompatActivity {
         try {
             uid = currentUser.getId();
             nicknameEditText.setText(currentUser.getNickname());
-            ageEditText.setText(currentUser.getInt("age").toString());
+            ageEditText.setText(currentUser.getInt("age") == null ? "" : currentUser.getInt("age").toString());
             sex = currentUser.getGender();
             // Gender 2 checks female. Any other value, including unset, checks male.
             // savePersonalInfo uses the same codes.
@@ -442,9 +442,9 @@ public class PersonalInfoSettingActivity extends AppCompatActivity {
         String nickname = nicknameEditText.getText().toString();
         // Female maps to 2 and anything else to 1, matching the read side in getPersonalInfo.
         sex = sexualGroup.getCheckedRadioButtonId()==R.id.female?2:1;
-        // The age field must hold a whole number, because Integer.parseInt throws
-        // NumberFormatException on empty or non-numeric text.
-        Integer age = Integer.parseInt(ageEditText.getText().toString());
+        // An empty age field (an account that never set one) saves no age; other text must be a
+        // whole number, because Integer.parseInt throws NumberFormatException on non-numeric text.
+        Integer age = ageEditText.getText().length() == 0 ? null : Integer.parseInt(ageEditText.getText().toString());
         String qq = QQEditText.getText().toString();
 
         CurrentUser currentUser = null;

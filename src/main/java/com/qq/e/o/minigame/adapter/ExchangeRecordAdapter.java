@@ -61,7 +61,8 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter<ExchangeRecordAd
         final ExchangeRecord record = shown.get(position);
         holder.title.setText(record.getGoodsName());
         holder.time.setText(record.getCreateTime());
-        holder.value.setText("-" + Utils.formatDouble(record.getExchangeGold()) + "金币");
+        // prizes from the draw cost no gold
+        holder.value.setText(record.getExchangeGold() > 0 ? "-" + Utils.formatDouble(record.getExchangeGold()) + "金币" : "");
         holder.state.setText(record.getStateName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

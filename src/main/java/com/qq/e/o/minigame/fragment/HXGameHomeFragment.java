@@ -312,8 +312,8 @@ public class HXGameHomeFragment extends Fragment {
      */
     private void loadAdIfNeeded() {
         int adType = HXGameSDK.getInstance().getAdPosAndType(2);
-        // Only types 2 (interstitial) and 7 (fullscreen video) load anything. The ad is only
-        // loaded here, not shown.
+        // Only types 2 (interstitial) and 7 (fullscreen video) load anything. loadAD() shows the
+        // ad once it has loaded.
         if (adType == 2) {
             interstitialAD = new InterstitialAD((Activity) context, null, 2);
             interstitialAD.loadAD();

@@ -1,17 +1,5 @@
 package com.qq.e.o.ads.v2.pi;
 
-import android.app.Activity;
-
-public interface IRewardVideoAD {
-    void preloadAD();
-
-    void loadAD();
-
-    void showAD(Activity activity);
-
-    void destroy();
-
-    long getExpireTimestamp();
-
-    boolean hasShown();
+/** A reward video ad has the calls of a fullscreen video ad. */
+public interface IRewardVideoAD extends IFullscreenVideoAD {
 }

@@ -2,179 +2,30 @@ package com.qq.e.o.ads.v2.ads.video;
 
 import android.app.Activity;
 
-import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.delegate.ow.OWRewardVideoADDelegate;
 import com.qq.e.o.ads.v2.delegate.sigmob.SigMobRewardVideoADDelegate;
-import com.qq.e.o.ads.v2.error.AdError;
-import com.qq.e.o.ads.v2.pi.IRewardVideoAD;
+import com.qq.e.o.ads.v2.pi.IFullscreenVideoAD;
 import com.qq.e.o.d.m.ai;
-import com.qq.e.o.utils.ILog;
 
-import java.util.UUID;
-
-/**
- * A 激励视频 ad (ad type 5) served by the source configured in HXADConfig for that type: the
- * OneWay delegate for SDK type 5, the SigMob one for 6. loadAD() shows the ad as soon as it is
- * ready; preloadAD() only readies it (onPreload), and showAD(Activity) shows it later.
- */
-public class RewardVideoAD {
-
-    private static final int AD_TYPE = 5;
-
-    private final Activity mActivity;
-    private final RewardVideoADListener mListener;
-    private final int mAdjustVideoPlayPolicy;
-    private IRewardVideoAD mDelegate;
-    private boolean mShowOnLoad;
-    private boolean mPreloaded;
+/** A 激励视频 ad (ad type 5): the OneWay delegate for SDK type 5, the SigMob one for 6. */
+public class RewardVideoAD extends VideoAD {
 
     public RewardVideoAD(Activity activity, RewardVideoADListener listener) {
         this(activity, listener, 0);
     }
 
     public RewardVideoAD(Activity activity, RewardVideoADListener listener, int adjustVideoPlayPolicy) {
-        this.mActivity = activity;
-        this.mListener = listener;
-        this.mAdjustVideoPlayPolicy = adjustVideoPlayPolicy;
+        super(5, activity, listener, adjustVideoPlayPolicy);
     }
 
-    public void loadAD() {
-        request(true);
-    }
-
-    public void preloadAD() {
-        request(false);
-    }
-
-    public boolean isPreloaded() {
-        return mDelegate != null && mPreloaded;
-    }
-
-    public void showAD(Activity activity) {
-        if (mDelegate != null) {
-            mPreloaded = false;
-            mDelegate.showAD(activity);
+    @Override
+    IFullscreenVideoAD createDelegate(ai source, int adType, String orderId, Activity activity,
+                                      RewardVideoADListener forward, int adjustVideoPlayPolicy) {
+        if (source.getSdt() == 5) {
+            return new OWRewardVideoADDelegate(source, adType, 0, orderId, activity, forward, adjustVideoPlayPolicy);
+        } else if (source.getSdt() == 6) {
+            return new SigMobRewardVideoADDelegate(source, adType, 0, orderId, activity, forward, adjustVideoPlayPolicy);
         }
-    }
-
-    public void destroy() {
-        mPreloaded = false;
-        if (mDelegate != null) {
-            mDelegate.destroy();
-            mDelegate = null;
-        }
-    }
-
-    private void request(boolean showOnLoad) {
-        destroy();
-        mShowOnLoad = showOnLoad;
-        ai source = HXADConfig.getAdSource(AD_TYPE);
-        String orderId = UUID.randomUUID().toString();
-        Forward forward = new Forward();
-        if (source != null && source.getSdt() == 5) {
-            mDelegate = new OWRewardVideoADDelegate(source, AD_TYPE, 0, orderId, mActivity, forward, mAdjustVideoPlayPolicy);
-        } else if (source != null && source.getSdt() == 6) {
-            mDelegate = new SigMobRewardVideoADDelegate(source, AD_TYPE, 0, orderId, mActivity, forward, mAdjustVideoPlayPolicy);
-        } else {
-            ILog.e("RewardVideoAD: no ad source for " + HXADConfig.getADTypeMsg(AD_TYPE) + ": " + source);
-            forward.onFailed(0, new AdError(AdError.NO_AD_SOURCE, "no ad source for " + HXADConfig.getADTypeMsg(AD_TYPE)));
-        }
-    }
-
-    /** Passes the delegate's callbacks on, and shows or marks the ad ready when it has loaded. */
-    private class Forward implements RewardVideoADListener {
-        @Override
-        public void onSuccess(int adIndex) {
-            if (mListener != null) {
-                mListener.onSuccess(adIndex);
-            }
-            if (mShowOnLoad) {
-                if (mDelegate != null) {
-                    mDelegate.showAD(mActivity);
-                }
-            } else {
-                mPreloaded = true;
-                if (mListener != null) {
-                    mListener.onPreload();
-                }
-            }
-        }
-
-        @Override
-        public void onPreload() {
-            if (mListener != null) {
-                mListener.onPreload();
-            }
-        }
-
-        @Override
-        public void onFailed(int adIndex, AdError error) {
-            mPreloaded = false;
-            if (mListener != null) {
-                mListener.onFailed(adIndex, error);
-            }
-        }
-
-        @Override
-        public void onADLoad() {
-            if (mListener != null) {
-                mListener.onADLoad();
-            }
-        }
-
-        @Override
-        public void onVideoCached() {
-            if (mListener != null) {
-                mListener.onVideoCached();
-            }
-        }
-
-        @Override
-        public void onADShow() {
-            if (mListener != null) {
-                mListener.onADShow();
-            }
-        }
-
-        @Override
-        public void onADExpose() {
-            if (mListener != null) {
-                mListener.onADExpose();
-            }
-        }
-
-        @Override
-        public void onReward() {
-            if (mListener != null) {
-                mListener.onReward();
-            }
-        }
-        @Override
-        public void onVideoComplete() {
-            if (mListener != null) {
-                mListener.onVideoComplete();
-            }
-        }
-
-        @Override
-        public void onADClicked() {
-            if (mListener != null) {
-                mListener.onADClicked();
-            }
-        }
-
-        @Override
-        public void onADClosed() {
-            if (mListener != null) {
-                mListener.onADClosed();
-            }
-        }
-
-        @Override
-        public void onSkippedVideo() {
-            if (mListener != null) {
-                mListener.onSkippedVideo();
-            }
-        }
+        return null;
     }
 }

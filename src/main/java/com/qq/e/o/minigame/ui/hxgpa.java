@@ -3,6 +3,7 @@ package com.qq.e.o.minigame.ui;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public class hxgpa extends HXBaseActivity {
         goldText = findViewById(Utils.getIdByName(this, "tv_gold"));
         goodsList = findViewById(Utils.getIdByName(this, "rv_goods"));
         goodsList.setLayoutManager(new LinearLayoutManager(this));
-        phoneText.setText("手机号：" + RewardUtil.maskPhone(HXGameSDK.phone));
+        phoneText.setText("手机号：" + (TextUtils.isEmpty(HXGameSDK.phone) ? "未绑定" : RewardUtil.maskPhone(HXGameSDK.phone)));
         findViewById(Utils.getIdByName(this, "tv_coin_record")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,6 +91,8 @@ public class hxgpa extends HXBaseActivity {
                     ToastUtil.show(hxgpa.this, "获取兑换商城失败" + (resp == null ? "" : ": " + resp.getErrorMessage()));
                     return;
                 }
+                HXGameSDK.goldNumber = resp.getGoldNumber();
+                showGold();
                 goodsList.setAdapter(new GoodsAdapter(resp.getGoodsList()));
             }
 
@@ -100,7 +103,7 @@ public class hxgpa extends HXBaseActivity {
         });
     }
 
-    /** Opens the exchange dialog that fits the goods' kind; the gold shown follows on close. */
+    /** Opens the exchange dialog that fits the goods' kind; the store and gold reload on close. */
     private void exchange(Goods goods) {
         if (HXGameSDK.goldNumber < goods.getGoodsGold()) {
             ToastUtil.show(this, "金币不足");
@@ -117,7 +120,14 @@ public class hxgpa extends HXBaseActivity {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                showGold();
+                // The dialog closes as it sends the exchange, whose answer it handles itself: the
+                // store (with the gold) is asked again once that answer has had time to come.
+                goodsList.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadStore();
+                    }
+                }, 1000);
             }
         });
         dialog.show();

@@ -123,10 +123,12 @@ public class GameCentreTest {
         assertEquals("javascript:onVideo(4)", web.getLastLoadedUrl());
 
         bridge.reportGameData(3, 120);
-        // the report reaches the server: game 1 is now the most recent game
-        HXGameSDK.getInstance().destroy();
-        Screens.newUser();
-        assertEquals(1, HXGameSDK.getInstance().recentGameList.size());
+        // the report reaches the server: game 1 is now the user's most recent game
+        waitUntil(() -> {
+            HXGameSDK.getInstance().destroy();
+            Screens.newUser();
+            return HXGameSDK.getInstance().recentGameList.size() == 1;
+        });
 
         game.onBackPressed();
         Dialog exit = latestDialog();

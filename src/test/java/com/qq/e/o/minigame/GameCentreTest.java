@@ -54,6 +54,14 @@ public class GameCentreTest {
         return home;
     }
 
+    /** Taps 获取验证码 and waits for the server's new code and the countdown. */
+    private static void requestCode(Dialog dialog, String phone) {
+        String before = Screens.server.codeFor(phone);
+        click(view(dialog, "tv_get_code"));
+        waitUntil(() -> !java.util.Objects.equals(before, Screens.server.codeFor(phone))
+                && ((TextView) view(dialog, "tv_get_code")).getText().toString().matches("\\d+"));
+    }
+
     @Test
     public void homeShowsTheSectionsWithAnAdSlotBetween() {
         Activity home = openHome();
@@ -77,8 +85,7 @@ public class GameCentreTest {
         Dialog dialog = latestDialog();
         assertTrue(dialog instanceof BindPhoneDialog);
         type(dialog, "et_phone", phone);
-        click(view(dialog, "tv_get_code"));
-        waitUntil(() -> Screens.server.codeFor(phone) != null && !view(dialog, "tv_get_code").isEnabled());
+        requestCode(dialog, phone);
         type(dialog, "et_code", "000000".equals(Screens.server.codeFor(phone)) ? "111111" : "000000");
         click(view(dialog, "tv_start"));
         waitForToast("登录失败: 验证码错误");
@@ -87,9 +94,7 @@ public class GameCentreTest {
         click(view(home, "tv_personal"));
         Dialog again = latestDialog();
         type(again, "et_phone", phone);
-        click(view(again, "tv_get_code"));
-        String wrong = Screens.server.codeFor(phone);
-        waitUntil(() -> !view(again, "tv_get_code").isEnabled() && !wrong.equals(Screens.server.codeFor(phone)));
+        requestCode(again, phone);
         type(again, "et_code", Screens.server.codeFor(phone));
         click(view(again, "tv_start"));
         waitForToast("登录成功");

@@ -2,7 +2,6 @@ package com.qq.ads.minigame.dialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -109,9 +108,5 @@ public class ExchangeDialog2 extends BaseDialog {
 
     private TextView text(View contentView, String id) {
         return contentView.findViewById(Utils.getIdByName(context, id));
-    }
-
-    private static String trim(EditText input) {
-        return input.getText().toString().trim();
     }
 }

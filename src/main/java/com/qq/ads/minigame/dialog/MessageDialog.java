@@ -2,14 +2,9 @@ package com.qq.ads.minigame.dialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.qq.e.o.minigame.HXGameSDK;
 import com.qq.e.o.utils.Utils;
-
-import java.util.Locale;
 
 /**
  * A message with one button. It closes itself: callers show it without a listener.
@@ -89,13 +84,5 @@ public class MessageDialog extends BaseDialog {
     @Override
     public void onCloseClicked() {
         dismiss();
-    }
-
-    private TextView text(View contentView, String id) {
-        return contentView.findViewById(Utils.getIdByName(context, id));
-    }
-
-    private static String trim(EditText input) {
-        return input.getText().toString().trim();
     }
 }

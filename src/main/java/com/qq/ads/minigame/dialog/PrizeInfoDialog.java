@@ -2,11 +2,8 @@ package com.qq.ads.minigame.dialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.qq.e.o.minigame.HXGameSDK;
 import com.qq.e.o.utils.Utils;
 
 import java.util.Locale;
@@ -86,9 +83,5 @@ public class PrizeInfoDialog extends BaseDialog {
 
     private TextView text(View contentView, String id) {
         return contentView.findViewById(Utils.getIdByName(context, id));
-    }
-
-    private static String trim(EditText input) {
-        return input.getText().toString().trim();
     }
 }

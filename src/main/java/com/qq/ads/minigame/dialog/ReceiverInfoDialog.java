@@ -3,13 +3,9 @@ package com.qq.ads.minigame.dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.qq.e.o.minigame.HXGameSDK;
 import com.qq.e.o.utils.Utils;
-
-import java.util.Locale;
 
 /**
  * Prize type 5 of the lucky draw: free-text receiver information.

@@ -3,14 +3,13 @@ package com.qq.ads.minigame.dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.qq.e.o.utils.Utils;
 
 /**
  * Prize type 2 of the lucky draw (goods sent by post): name, phone and address.
  */
-public class AddressInputDialog extends BaseDialog {
+public class AddressInputDialog extends DrawDialog {
     private String prizeName;
     private EditText nameInput;
     private EditText phoneInput;
@@ -28,36 +27,6 @@ public class AddressInputDialog extends BaseDialog {
     @Override
     protected String getConfirmText() {
         return "确认提交";
-    }
-
-    @Override
-    protected String getBottomText() {
-        return "";
-    }
-
-    @Override
-    protected int getBottomTextColor() {
-        return -1;
-    }
-
-    @Override
-    protected int getRightMarginPx() {
-        return dpToPx(24);
-    }
-
-    @Override
-    protected int getLeftMarginPx() {
-        return dpToPx(24);
-    }
-
-    @Override
-    protected int getBottomMarginPx() {
-        return dpToPx(8);
-    }
-
-    @Override
-    protected int getTopMarginPx() {
-        return dpToPx(8);
     }
 
     @Override
@@ -89,13 +58,5 @@ public class AddressInputDialog extends BaseDialog {
 
     public String getAddress() {
         return trim(addressInput);
-    }
-
-    private TextView text(View contentView, String id) {
-        return contentView.findViewById(Utils.getIdByName(context, id));
-    }
-
-    private static String trim(EditText input) {
-        return input.getText().toString().trim();
     }
 }

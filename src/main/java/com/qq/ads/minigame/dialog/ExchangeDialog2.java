@@ -3,7 +3,6 @@ package com.qq.ads.minigame.dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.qq.e.o.minigame.HXGameSDK;
 import com.qq.e.o.utils.Utils;
@@ -13,7 +12,7 @@ import java.util.Locale;
 /**
  * Prize type 4 of the lucky draw: a chip (碎片) of a prize, with its number and the chips needed.
  */
-public class ExchangeDialog2 extends BaseDialog {
+public class ExchangeDialog2 extends DrawDialog {
     private String prizeIcon;
     private String prizeName;
     private int fragmentNo;
@@ -32,36 +31,6 @@ public class ExchangeDialog2 extends BaseDialog {
     @Override
     protected String getConfirmText() {
         return "继续抽奖";
-    }
-
-    @Override
-    protected String getBottomText() {
-        return "";
-    }
-
-    @Override
-    protected int getBottomTextColor() {
-        return -1;
-    }
-
-    @Override
-    protected int getRightMarginPx() {
-        return dpToPx(24);
-    }
-
-    @Override
-    protected int getLeftMarginPx() {
-        return dpToPx(24);
-    }
-
-    @Override
-    protected int getBottomMarginPx() {
-        return dpToPx(8);
-    }
-
-    @Override
-    protected int getTopMarginPx() {
-        return dpToPx(8);
     }
 
     @Override
@@ -104,9 +73,5 @@ public class ExchangeDialog2 extends BaseDialog {
     public ExchangeDialog2 setRemainTimes(int remainTimes) {
         this.remainTimes = remainTimes;
         return this;
-    }
-
-    private TextView text(View contentView, String id) {
-        return contentView.findViewById(Utils.getIdByName(context, id));
     }
 }

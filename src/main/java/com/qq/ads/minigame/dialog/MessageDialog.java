@@ -9,7 +9,7 @@ import com.qq.e.o.utils.Utils;
 /**
  * A message with one button. It closes itself: callers show it without a listener.
  */
-public class MessageDialog extends BaseDialog {
+public class MessageDialog extends DrawDialog {
     private String message;
     private String buttonText;
 
@@ -25,36 +25,6 @@ public class MessageDialog extends BaseDialog {
     @Override
     protected String getConfirmText() {
         return buttonText;
-    }
-
-    @Override
-    protected String getBottomText() {
-        return "";
-    }
-
-    @Override
-    protected int getBottomTextColor() {
-        return -1;
-    }
-
-    @Override
-    protected int getRightMarginPx() {
-        return dpToPx(24);
-    }
-
-    @Override
-    protected int getLeftMarginPx() {
-        return dpToPx(24);
-    }
-
-    @Override
-    protected int getBottomMarginPx() {
-        return dpToPx(8);
-    }
-
-    @Override
-    protected int getTopMarginPx() {
-        return dpToPx(8);
     }
 
     @Override

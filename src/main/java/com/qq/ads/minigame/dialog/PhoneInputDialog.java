@@ -3,14 +3,13 @@ package com.qq.ads.minigame.dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.qq.e.o.utils.Utils;
 
 /**
  * Prize type 1 of the lucky draw (recharge): asks for the phone to credit.
  */
-public class PhoneInputDialog extends BaseDialog {
+public class PhoneInputDialog extends DrawDialog {
     private String prizeName;
     private EditText phoneInput;
 
@@ -26,36 +25,6 @@ public class PhoneInputDialog extends BaseDialog {
     @Override
     protected String getConfirmText() {
         return "确认提交";
-    }
-
-    @Override
-    protected String getBottomText() {
-        return "";
-    }
-
-    @Override
-    protected int getBottomTextColor() {
-        return -1;
-    }
-
-    @Override
-    protected int getRightMarginPx() {
-        return dpToPx(24);
-    }
-
-    @Override
-    protected int getLeftMarginPx() {
-        return dpToPx(24);
-    }
-
-    @Override
-    protected int getBottomMarginPx() {
-        return dpToPx(8);
-    }
-
-    @Override
-    protected int getTopMarginPx() {
-        return dpToPx(8);
     }
 
     @Override
@@ -78,13 +47,5 @@ public class PhoneInputDialog extends BaseDialog {
     /** The phone as typed (trimmed). The listener checks it; this dialog stays open until it does. */
     public String getPhone() {
         return trim(phoneInput);
-    }
-
-    private TextView text(View contentView, String id) {
-        return contentView.findViewById(Utils.getIdByName(context, id));
-    }
-
-    private static String trim(EditText input) {
-        return input.getText().toString().trim();
     }
 }

@@ -2,7 +2,6 @@ package com.qq.ads.minigame.dialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.qq.e.o.utils.Utils;
 
@@ -11,7 +10,7 @@ import java.util.Locale;
 /**
  * Prize type 3 of the lucky draw: shows the prize and the draws left; confirm goes on (ad or next draw).
  */
-public class PrizeInfoDialog extends BaseDialog {
+public class PrizeInfoDialog extends DrawDialog {
     private String prizeName;
     private int remainTimes;
 
@@ -27,36 +26,6 @@ public class PrizeInfoDialog extends BaseDialog {
     @Override
     protected String getConfirmText() {
         return "继续抽奖";
-    }
-
-    @Override
-    protected String getBottomText() {
-        return "";
-    }
-
-    @Override
-    protected int getBottomTextColor() {
-        return -1;
-    }
-
-    @Override
-    protected int getRightMarginPx() {
-        return dpToPx(24);
-    }
-
-    @Override
-    protected int getLeftMarginPx() {
-        return dpToPx(24);
-    }
-
-    @Override
-    protected int getBottomMarginPx() {
-        return dpToPx(8);
-    }
-
-    @Override
-    protected int getTopMarginPx() {
-        return dpToPx(8);
     }
 
     @Override
@@ -79,9 +48,5 @@ public class PrizeInfoDialog extends BaseDialog {
     public PrizeInfoDialog setRemainTimes(int remainTimes) {
         this.remainTimes = remainTimes;
         return this;
-    }
-
-    private TextView text(View contentView, String id) {
-        return contentView.findViewById(Utils.getIdByName(context, id));
     }
 }

@@ -3,14 +3,13 @@ package com.qq.ads.minigame.dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.qq.e.o.utils.Utils;
 
 /**
  * Prize type 5 of the lucky draw: free-text receiver information.
  */
-public class ReceiverInfoDialog extends BaseDialog {
+public class ReceiverInfoDialog extends DrawDialog {
     private String prizeName;
     private EditText remarkInput;
 
@@ -26,36 +25,6 @@ public class ReceiverInfoDialog extends BaseDialog {
     @Override
     protected String getConfirmText() {
         return "确认提交";
-    }
-
-    @Override
-    protected String getBottomText() {
-        return "";
-    }
-
-    @Override
-    protected int getBottomTextColor() {
-        return -1;
-    }
-
-    @Override
-    protected int getRightMarginPx() {
-        return dpToPx(24);
-    }
-
-    @Override
-    protected int getLeftMarginPx() {
-        return dpToPx(24);
-    }
-
-    @Override
-    protected int getBottomMarginPx() {
-        return dpToPx(8);
-    }
-
-    @Override
-    protected int getTopMarginPx() {
-        return dpToPx(8);
     }
 
     @Override
@@ -77,13 +46,5 @@ public class ReceiverInfoDialog extends BaseDialog {
 
     public String getReceiverInfo() {
         return trim(remarkInput);
-    }
-
-    private TextView text(View contentView, String id) {
-        return contentView.findViewById(Utils.getIdByName(context, id));
-    }
-
-    private static String trim(EditText input) {
-        return input.getText().toString().trim();
     }
 }

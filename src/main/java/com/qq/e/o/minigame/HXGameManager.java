@@ -12,7 +12,6 @@ import com.qq.e.o.ads.v2.ads.interstitial.InterstitialADListener;
 import com.qq.e.o.ads.v2.ads.nativ.NativeAD;
 import com.qq.e.o.ads.v2.ads.nativ.NativeADListener;
 import com.qq.e.o.ads.v2.ads.video.FullscreenVideoAD;
-import com.qq.e.o.ads.v2.ads.video.FullscreenVideoADListener;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoAD;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoADListener;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -38,21 +37,21 @@ public class HXGameManager {
 
     /** A fullscreen video, preloaded: show it later with showAD(Activity). */
     public FullscreenVideoAD loadFullScreenAD(Activity activity, GameFullscreenVideoCallback callback, int adjustVideoPlayPolicy) {
-        FullscreenVideoAD ad = new FullscreenVideoAD(activity, fullscreenListener(callback), adjustVideoPlayPolicy);
+        FullscreenVideoAD ad = new FullscreenVideoAD(activity, new Relay(callback, null), adjustVideoPlayPolicy);
         ad.preloadAD();
         return ad;
     }
 
     /** A reward video, preloaded: show it later with showAD(Activity). */
     public RewardVideoAD loadRewardAD(Activity activity, GameRewardVideoCallback callback, int adjustVideoPlayPolicy) {
-        RewardVideoAD ad = new RewardVideoAD(activity, rewardListener(callback), adjustVideoPlayPolicy);
+        RewardVideoAD ad = new RewardVideoAD(activity, new Relay(null, callback), adjustVideoPlayPolicy);
         ad.preloadAD();
         return ad;
     }
 
     /** A reward video shown as soon as it has loaded. */
     public RewardVideoAD loadAndShowRewardAD(Activity activity, GameRewardVideoCallback callback, int adjustVideoPlayPolicy) {
-        RewardVideoAD ad = new RewardVideoAD(activity, rewardListener(callback), adjustVideoPlayPolicy);
+        RewardVideoAD ad = new RewardVideoAD(activity, new Relay(null, callback), adjustVideoPlayPolicy);
         ad.loadAD();
         return ad;
     }
@@ -60,68 +59,14 @@ public class HXGameManager {
     /** A banner in the container. */
     public BannerAD loadBannerAD(Activity activity, ViewGroup container, int adIndex,
                                  final GameFullscreenVideoCallback callback, int adjustVideoPlayPolicy) {
-        BannerAD ad = new BannerAD(activity, container, adjustVideoPlayPolicy, new BannerADListener() {
-            @Override
-            public void onSuccess(int index) {
-                callback.onADLoaded();
-            }
-
-            @Override
-            public void onFailed(int index, AdError error) {
-                callback.onFailed(index, error);
-            }
-
-            @Override
-            public void onADPresent() {
-                callback.onADShow();
-            }
-
-            @Override
-            public void onADClicked() {
-                callback.onClicked();
-            }
-
-            @Override
-            public void onADClosed() {
-                callback.onADClosed();
-            }
-        });
+        BannerAD ad = new BannerAD(activity, container, adjustVideoPlayPolicy, new Relay(callback, null));
         ad.loadAD();
         return ad;
     }
 
     /** An interstitial, shown as soon as it has loaded. */
     public InterstitialAD loadInterstitialAD(Activity activity, final GameFullscreenVideoCallback callback, int adjustVideoPlayPolicy) {
-        InterstitialAD ad = new InterstitialAD(activity, new InterstitialADListener() {
-            @Override
-            public void onSuccess(int index) {
-                callback.onADLoaded();
-            }
-
-            @Override
-            public void onFailed(int index, AdError error) {
-                callback.onFailed(index, error);
-            }
-
-            @Override
-            public void onADReceive() {
-            }
-
-            @Override
-            public void onADExposure() {
-                callback.onADShow();
-            }
-
-            @Override
-            public void onADClicked() {
-                callback.onClicked();
-            }
-
-            @Override
-            public void onADClosed() {
-                callback.onADClosed();
-            }
-        }, adjustVideoPlayPolicy);
+        InterstitialAD ad = new InterstitialAD(activity, new Relay(callback, null), adjustVideoPlayPolicy);
         ad.loadAD();
         return ad;
     }
@@ -159,114 +104,85 @@ public class HXGameManager {
         holder[0].loadAD();
     }
 
-    private FullscreenVideoADListener fullscreenListener(final GameFullscreenVideoCallback callback) {
-        return new FullscreenVideoADListener() {
-            @Override
-            public void onSuccess(int adIndex) {
-                callback.onADLoaded();
-            }
+    /**
+     * Hands an ad's events on to its game callback, the fullscreen one (also used for banners and
+     * interstitials) or the reward one: loaded, shown, clicked, closed, failed, and the reward.
+     */
+    private static class Relay implements RewardVideoADListener, BannerADListener, InterstitialADListener {
+        private final GameFullscreenVideoCallback video;
+        private final GameRewardVideoCallback reward;
 
-            @Override
-            public void onPreload() {
-            }
+        Relay(GameFullscreenVideoCallback video, GameRewardVideoCallback reward) {
+            this.video = video;
+            this.reward = reward;
+        }
 
-            @Override
-            public void onFailed(int adIndex, AdError error) {
-                callback.onFailed(adIndex, error);
-            }
+        @Override
+        public void onSuccess(int adIndex) {
+            if (reward != null) reward.onADLoaded(); else video.onADLoaded();
+        }
 
-            @Override
-            public void onADLoad() {
-            }
+        @Override
+        public void onFailed(int adIndex, AdError error) {
+            if (reward != null) reward.onFailed(adIndex, error); else video.onFailed(adIndex, error);
+        }
 
-            @Override
-            public void onVideoCached() {
-            }
+        @Override
+        public void onADShow() {
+            if (reward != null) reward.onADShow(); else video.onADShow();
+        }
 
-            @Override
-            public void onADShow() {
-                callback.onADShow();
-            }
+        @Override
+        public void onADPresent() {
+            onADShow();
+        }
 
-            @Override
-            public void onADExpose() {
-            }
+        @Override
+        public void onADExposure() {
+            onADShow();
+        }
 
-            @Override
-            public void onVideoComplete() {
-            }
+        @Override
+        public void onADClicked() {
+            if (reward != null) reward.onClicked(); else video.onClicked();
+        }
 
-            @Override
-            public void onADClicked() {
-                callback.onClicked();
-            }
+        @Override
+        public void onADClosed() {
+            if (reward != null) reward.onADClosed(); else video.onADClosed();
+        }
 
-            @Override
-            public void onADClosed() {
-                callback.onADClosed();
-            }
+        @Override
+        public void onReward() {
+            reward.onReward();
+        }
 
-            @Override
-            public void onSkippedVideo() {
-            }
-        };
-    }
+        @Override
+        public void onPreload() {
+        }
 
-    private RewardVideoADListener rewardListener(final GameRewardVideoCallback callback) {
-        return new RewardVideoADListener() {
-            @Override
-            public void onSuccess(int adIndex) {
-                callback.onADLoaded();
-            }
+        @Override
+        public void onADLoad() {
+        }
 
-            @Override
-            public void onPreload() {
-            }
+        @Override
+        public void onVideoCached() {
+        }
 
-            @Override
-            public void onFailed(int adIndex, AdError error) {
-                callback.onFailed(adIndex, error);
-            }
+        @Override
+        public void onADExpose() {
+        }
 
-            @Override
-            public void onADLoad() {
-            }
+        @Override
+        public void onVideoComplete() {
+        }
 
-            @Override
-            public void onVideoCached() {
-            }
+        @Override
+        public void onSkippedVideo() {
+        }
 
-            @Override
-            public void onADShow() {
-                callback.onADShow();
-            }
-
-            @Override
-            public void onADExpose() {
-            }
-
-            @Override
-            public void onReward() {
-                callback.onReward();
-            }
-
-            @Override
-            public void onVideoComplete() {
-            }
-
-            @Override
-            public void onADClicked() {
-                callback.onClicked();
-            }
-
-            @Override
-            public void onADClosed() {
-                callback.onADClosed();
-            }
-
-            @Override
-            public void onSkippedVideo() {
-            }
-        };
+        @Override
+        public void onADReceive() {
+        }
     }
 }

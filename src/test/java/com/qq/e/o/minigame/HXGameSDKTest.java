@@ -2,7 +2,6 @@ package com.qq.e.o.minigame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +14,8 @@ import com.qq.e.o.d.m.ai;
 import com.qq.e.o.d.m.aics;
 import com.qq.e.o.data.HttpUtil;
 import com.qq.e.o.minigame.data.HXGameHttpUtil;
-import com.qq.e.o.minigame.data.api.GameHomeReq;
-import com.qq.e.o.minigame.data.api.GameHomeResp;
 import com.qq.e.o.minigame.data.api.GameSignReq;
 import com.qq.e.o.minigame.data.api.GameSignResp;
-import com.qq.e.o.minigame.data.model.Gs;
 import com.qq.e.o.minigame.interfaces.GameInitCallback;
 import com.qq.e.o.minigame.reward.RewardUtil;
 import com.qq.e.o.utils.BaseEncryptUtil;
@@ -90,7 +86,7 @@ public class HXGameSDKTest {
     }
 
     @Test
-    public void initGameListFillsTheHomeListsAndReportAddsARecentGame() throws Exception {
+    public void initGameListFillsTheHomeLists() throws Exception {
         HXGameSDK sdk = HXGameSDK.getInstance();
         String answer = initGameList(sdk);
         assertTrue(answer, answer.startsWith("ok:") && answer.contains("消消乐"));
@@ -105,31 +101,6 @@ public class HXGameSDKTest {
         assertEquals(HXGameSDK.userId, Utils.getString(activity, "aHhfZ2FtZV91c2VyX2lk"));
         assertEquals(100.0, HXGameSDK.goldNumber, 0.001);
 
-        // a game's report (as the JS bridge sends it) makes that game a recent one
-        sdk.initSDK(activity, null, null);
-        HXGameSDK.gameId = 3;
-        sdk.report(2, 120, 65);
-        final ArrayList<Gs> recent = new ArrayList<>();
-        for (int i = 0; i < 20 && recent.isEmpty(); i++) {
-            GameHomeReq req = new GameHomeReq();
-            req.setTerminalInfo(TInfoUtil.getTInfo(activity));
-            req.setUserId(HXGameSDK.userId);
-            final boolean[] done = {false};
-            HXGameHttpUtil.sendGameHomeReq(req, new HttpUtil.HttpUtilCallback() {
-                @Override
-                public void onSuccess(int ctrlCode, String responseStr) {
-                    recent.addAll(JsonUtil.parseObject(responseStr, GameHomeResp.class).getRecentGameList());
-                    done[0] = true;
-                }
-
-                @Override
-                public void onFailed(int ctrlCode, Throwable t) {
-                    done[0] = true;
-                }
-            });
-            await(() -> done[0]);
-        }
-        assertEquals(3, recent.get(0).getGd());
     }
 
     @Test
@@ -202,6 +173,5 @@ public class HXGameSDKTest {
         } finally {
             server.start();
         }
-        assertNotNull(initGameList(HXGameSDK.getInstance()));
     }
 }

@@ -18,7 +18,6 @@ public abstract class BaseADDelegate<L> {
     protected L mADListener;
     protected int mAdIndex;
     protected String mOrderId;
-    protected int mAdjustVideoPlayPolicy;
     protected boolean isAdDestroy;
 
     protected BaseADDelegate(ai sourceInfo, int adIndex, String orderId, Activity activity, L adListener,
@@ -28,7 +27,6 @@ public abstract class BaseADDelegate<L> {
         this.mOrderId = orderId;
         this.mActivity = activity;
         this.mADListener = adListener;
-        this.mAdjustVideoPlayPolicy = adjustVideoPlayPolicy;
     }
 
     /** Tells the listener that the request cannot be served by this delegate. */

@@ -166,7 +166,7 @@ public class AppJobsTest {
         assertEquals(R.drawable.add_fav_btn_selector, shadowOfDrawable(fav));
         fav.performClick();
         assertEquals("收藏成功", toast());
-        assertEquals(1, count("fav", "created_by", 1001L) - 1);
+        assertEquals(2, count("fav", "created_by", 1001L));
         assertEquals(1, count("fav", "topic", "t22"));
         assertEquals(R.drawable.fav3, shadowOfDrawable(fav));
         click(item.getWindow().getDecorView(), R.id.commentText);
@@ -293,8 +293,6 @@ public class AppJobsTest {
         type(root, R.id.ageEditText, "21");
         type(root, R.id.QQEditText, "10086");
         ((RadioButton) p.findViewById(R.id.male)).setChecked(true);
-        // Robolectric's Activity.getCurrentFocus answers only what the test sets (the field typed in last)
-        org.robolectric.Shadows.shadowOf(p).setCurrentFocus(p.findViewById(R.id.QQEditText));
         click(root, R.id.personalInfoSubmitBButton);
         assertEquals("保存成功", toast());
         CurrentUser me = Auth.currentUser();

@@ -130,7 +130,6 @@ public class AppRulesTest {
         assertEquals("", text(root, R.id.ageEditText));
         type(root, R.id.nicknameEditText, "新猫");
         ((android.widget.RadioButton) p.findViewById(R.id.female)).setChecked(true);
-        org.robolectric.Shadows.shadowOf(p).setCurrentFocus(p.findViewById(R.id.nicknameEditText));
         click(root, R.id.personalInfoSubmitBButton);
         assertEquals("保存成功", toast());
         assertEquals(2, Auth.currentUser().getGender());

@@ -379,7 +379,7 @@ public class PersonalInfoSettingActivity extends AppCompatActivity {
     private void doSubmit(){
         {
             InputMethodManager imm = (InputMethodManager) XUpdate.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (null != imm){
+            if (null != imm && getCurrentFocus() != null){
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }

@@ -23,14 +23,19 @@ public class HXADConfig {
      */
     public static Map<Integer, aics> gadsMap = new HashMap<>();
 
+    private static boolean debug = false;
+
     /** Ads are open when the host has configured at least one ad source. */
     public static boolean isAdOpen() {
         return gadsMap != null && !gadsMap.isEmpty();
     }
 
-    /** The SDK talks to the release game server (no host switches it). */
     public static boolean isDEBUG() {
-        return false;
+        return debug;
+    }
+
+    public static void setDEBUG(boolean isDebug) {
+        debug = isDebug;
     }
 
     /** The first source configured for the ad type, or null. */

@@ -283,6 +283,11 @@ public class GameServer {
             addGold(u, data.get("newUserGold").getAsDouble(), "新用户奖励");
         }
         newDay(u);
+        return account(u);
+    }
+
+    /** The answer to init and bind phone: the account's id, phone and gold. */
+    private JsonObject account(User u) {
         JsonObject r = ok();
         r.addProperty("userId", u.id);
         r.addProperty("phone", u.phone);
@@ -356,11 +361,7 @@ public class GameServer {
             }
         }
         owner.phone = mobile;
-        JsonObject r = ok();
-        r.addProperty("userId", owner.id);
-        r.addProperty("phone", owner.phone);
-        r.addProperty("goldNumber", owner.gold);
-        return r;
+        return account(owner);
     }
 
     private JsonObject signConfig(User u) {

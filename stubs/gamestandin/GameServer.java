@@ -361,6 +361,15 @@ public class GameServer {
             }
         }
         owner.phone = mobile;
+        for (JsonElement e : data.getAsJsonArray("missionTypes")) {   // the bind pays the bind-phone mission
+            for (JsonElement m : e.getAsJsonObject().getAsJsonArray("missions")) {
+                int id = m.getAsJsonObject().get("id").getAsInt();
+                if (m.getAsJsonObject().has("needPhone") && owner.missionStates.getOrDefault(id, 0) < 2) {
+                    owner.missionStates.put(id, 2);
+                    addGold(owner, m.getAsJsonObject().get("missionReward").getAsDouble(), "任务奖励");
+                }
+            }
+        }
         return account(owner);
     }
 
@@ -493,7 +502,9 @@ public class GameServer {
         JsonObject r = gold(u);
         JsonArray goods = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("goods")) {
-            goods.add(e);
+            JsonObject g = e.getAsJsonObject().deepCopy();
+            g.addProperty("goodsIcon", base() + g.get("goodsIcon").getAsString());
+            goods.add(g);
         }
         r.add("goodsList", goods);
         return r;
@@ -573,17 +584,17 @@ public class GameServer {
     private JsonObject lucky(User u, JsonObject req) {
         JsonObject lucky = data.getAsJsonObject("lucky");
         boolean extra = !str(req, "extraChance").isEmpty();
-        if (!extra) {
-            if (u.draws >= lucky.get("dailyJoinNumber").getAsInt()) {
-                return fail(1, "今天的抽奖次数已用完");
-            }
+        if (u.draws >= lucky.get("dailyJoinNumber").getAsInt()) {
+            return fail(1, "今天的抽奖次数已用完");
+        }
+        if (!extra && u.draws > 0) {   // the day's first draw is free; an extra draw (video) costs no gold
             double cost = lucky.get("singleConsumeGold").getAsDouble();
             if (u.gold < cost) {
                 return fail(1, "金币不足");
             }
-            u.draws++;
             addGold(u, -cost, "幸运抽奖");
         }
+        u.draws++;
         JsonArray prizes = lucky.getAsJsonArray("prizes");
         int total = 0;
         for (JsonElement e : prizes) {
@@ -776,11 +787,7 @@ public class GameServer {
     private JsonObject mission(User u, JsonObject m) {
         JsonObject r = m.deepCopy();
         int id = m.get("id").getAsInt();
-        int state = u.missionStates.getOrDefault(id, 0);
-        if (state == 0 && m.has("needPhone") && u.phone != null) {
-            state = 1;
-        }
-        r.addProperty("missionState", state);
+        r.addProperty("missionState", u.missionStates.getOrDefault(id, 0));
         r.addProperty("imgUrl", base() + m.get("imgUrl").getAsString());
         if (!m.get("content").getAsString().isEmpty()) {
             r.addProperty("content", base() + m.get("content").getAsString());

@@ -42,9 +42,11 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import tech.calnevia.mengwu.ui.adapter.NewsAdapter;
@@ -240,7 +242,12 @@ public class AppJobsTest {
 
     @Test
     public void job7_registrationSignsUp() {
-        RegActivity reg = start(RegActivity.class);
+        View mine = mine().getWindow().getDecorView();
+        click(mine, R.id.logBtn);
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup();
+        click(login.get().getWindow().getDecorView(), R.id.toRegText);
+        login.pause().stop();
+        RegActivity reg = start(RegActivity.class, started(RegActivity.class));
         View root = reg.getWindow().getDecorView();
         type(root, R.id.username, "newcat01");
         type(root, R.id.password, "abcdef");
@@ -250,6 +257,10 @@ public class AppJobsTest {
         CurrentUser user = Auth.currentUser();
         assertEquals("newcat01", user.getUsername());
         assertEquals("newcat01", user.getNickname());
+        login.restart().resume(); // back on the login screen: the new account is announced to Mine
+        settle();
+        assertTrue(login.get().isFinishing());
+        assertEquals("退出登录", text(mine, R.id.logBtn));
         Auth.logout();
         Auth.signInByUsername("newcat01", "abcdef");
     }

@@ -75,7 +75,7 @@ public class FreeLuckyDialog extends Dialog {
         tvFree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (remainingTimes > 0) {
+                if (remainingTimes > 0 && HXADConfig.isAdOpen()) {
                     RewardAdManager.getInstance().showAd((Activity) context, new RewardAdManager.RewardCallback() {
                         @Override
                         public void onClosed() {

@@ -12,6 +12,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.minapp.android.sdk.auth.Auth;
+import com.minapp.android.sdk.auth.CurrentUser;
 
 import tech.calnevia.mengwu.R;
 import tech.calnevia.mengwu.common.common;
@@ -19,7 +20,8 @@ import tech.calnevia.mengwu.ui.reg.RegActivity;
 
 /**
  * Signs in with user name and password through Auth. On success it announces
- * BROADCAST_LOGIN_COMPLETE (extra "data": the user name) and closes; a new account is made in RegActivity.
+ * BROADCAST_LOGIN_COMPLETE (extra "data": the user name) and closes; a new account is made in RegActivity,
+ * which signs it in, and is announced the same way when this screen comes back.
  */
 public class LoginActivity extends AppCompatActivity {
 
@@ -66,10 +68,24 @@ public class LoginActivity extends AppCompatActivity {
             Toast.makeText(this, R.string.login_failed, Toast.LENGTH_LONG).show();
             return;
         }
+        loginComplete(username);
+    }
+
+    private void loginComplete(String username) {
         Intent intent = new Intent(common.BROADCAST_LOGIN_COMPLETE);
         intent.putExtra("data", username);
         sendBroadcast(intent);
         finish();
+    }
+
+    /** Back from RegActivity, which signs the new account in: announced as after a login. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        CurrentUser user = Auth.currentUser();
+        if (user != null) {
+            loginComplete(user.getUsername());
+        }
     }
 
     @Override

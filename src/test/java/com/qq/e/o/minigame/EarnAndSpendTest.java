@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** Job 18: sign-in, a daily task claimed on the missions screen, search, and an exchange. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,10 +107,13 @@ public class EarnAndSpendTest {
     @Test
     public void thePersonalCentreExchangesGoodsForGold() {
         Screens.newUser();
+        List<String> icons = new ArrayList<>();
+        HXGameSDK.setGameImageLoader((context, url, view, placeholder, error) -> icons.add(url));
         Activity personal = Robolectric.buildActivity(hxgpa.class).setup().get();
         RecyclerView goods = view(personal, "rv_goods");
         waitUntil(() -> goods.getAdapter() != null && goods.getChildCount() == 4);
         assertEquals("金币：100", text(personal, "tv_gold"));
+        assertTrue(icons.contains(Screens.server.getUrl() + "icon/goods1.png"));
         click(goods.getChildAt(0).findViewById(Utils.getIdByName(personal, "tv_exchange"))); // 10元话费, 1000
         assertEquals("金币不足", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 

@@ -100,7 +100,7 @@ public class GameCentreTest {
         waitForToast("登录成功");
         assertEquals(phone, HXGameSDK.phone);
         assertEquals(HXGameSDK.userId, Screens.userId(home));
-        assertEquals(100, HXGameSDK.goldNumber, 0.001);
+        assertEquals(150, HXGameSDK.goldNumber, 0.001); // the bind pays the bind-phone mission
 
         click(view(home, "tv_personal"));
         assertEquals(hxgpa.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,9 @@ import com.qq.ads.minigame.dialog.ExchangeRecordDialog;
 import com.qq.ads.minigame.dialog.FilterDialog;
 import com.qq.ads.minigame.dialog.MessageDialog;
 import com.qq.ads.minigame.dialog.PhoneInputDialog;
+import com.qq.e.o.HXADConfig;
+import com.qq.e.o.d.m.ai;
+import com.qq.e.o.d.m.aics;
 import com.qq.e.o.m.a.hxgcoa;
 import com.qq.e.o.m.a.hxgla;
 import com.qq.e.o.utils.Utils;
@@ -32,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 /** Job 17: the lucky draw (hxgla), its prize dialog and exchange, and the records (hxgcoa, hxgerf). */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +74,7 @@ public class LuckyDrawTest {
         Dialog prize = latestDialog();
         assertEquals("5元话费", ((TextView) view(prize, "tvGoodNameValue")).getText().toString());
         assertEquals("剩余抽奖次数:9次", ((TextView) view(lucky, "tv_remain_times")).getText().toString());
-        assertEquals(80, HXGameSDK.goldNumber, 0.001);
+        assertEquals(100, HXGameSDK.goldNumber, 0.001); // the day's first draw is free
 
         type(prize, "et_phone", "12345");
         click(view(prize, "tv_start"));
@@ -98,6 +104,17 @@ public class LuckyDrawTest {
         click(states.getChildAt(1)); // 待兑奖
         click(view(filter, "tv_confirm"));
         assertEquals(0, list.getAdapter().getItemCount());
+
+        HXADConfig.gadsMap.put(5, new aics(new ai(5, "app-5", "key", "ow-reward")));
+        click(view(lucky, "iv_watch_video")); // an extra draw: no gold, one of the day's draws
+        Screens.idle(16);
+        ArrayList<View> close = new ArrayList<>();
+        lucky.getWindow().getDecorView().findViewsWithText(close, "关闭", View.FIND_VIEWS_WITH_TEXT);
+        click(close.get(0));
+        waitUntil(() -> latestDialog() instanceof PhoneInputDialog && latestDialog() != prize);
+        assertEquals(100, HXGameSDK.goldNumber, 0.001);
+        Activity again = Robolectric.buildActivity(hxgla.class).setup().get();
+        waitUntil(() -> "剩余抽奖次数:8次".equals(((TextView) view(again, "tv_remain_times")).getText().toString()));
     }
 
     @Test

@@ -28,7 +28,10 @@ import com.qq.e.o.d.m.ai;
 import com.qq.e.o.d.m.aics;
 import com.qq.e.o.minigame.activity.HXGameHomeActivity;
 import com.qq.e.o.minigame.activity.HXGameWebActivity;
+import com.qq.e.o.minigame.ui.hxgca;
+import com.qq.e.o.minigame.ui.hxgna;
 import com.qq.e.o.minigame.ui.hxgpa;
+import com.qq.e.o.utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,9 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 14-16: the game centre home, binding a phone, and an H5 game with HXGameSDK as its bridge. */
+/**
+ * Jobs 14-16: the game centre home, binding a phone, and an H5 game with HXGameSDK as its bridge;
+ * the challenge and new-games screens the home's buttons open.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameCentreTest {
 
@@ -60,6 +67,15 @@ public class GameCentreTest {
         click(view(dialog, "tv_get_code"));
         waitUntil(() -> !java.util.Objects.equals(before, Screens.server.codeFor(phone))
                 && ((TextView) view(dialog, "tv_get_code")).getText().toString().matches("\\d+"));
+    }
+
+    /** Re-enters the challenge screen (onResume reloads it); its first row's button once the new list is shown. */
+    private static TextView firstChallenge(ActivityController<hxgca> screen) {
+        RecyclerView list = view(screen.get(), "rv_list");
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        screen.pause().resume();
+        waitUntil(() -> list.getAdapter() != before && list.getChildCount() == 2);
+        return list.getChildAt(0).findViewById(Utils.getIdByName(screen.get(), "tv_play"));
     }
 
     @Test
@@ -142,5 +158,44 @@ public class GameCentreTest {
         click(view(exit, "tv_confirm"));
         assertFalse(exit.isShowing());
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void aChallengeStaysOpenBelowItsTargetAndPaysItsRewardAtIt() {
+        Activity home = openHome();
+        click(view(home, "tv_game_challenge"));
+        ActivityController<hxgca> challenges = Robolectric.buildActivity(hxgca.class, shadowOf(home).getNextStartedActivity()).setup();
+        click(firstChallenge(challenges)); // 去挑战: game 3, target 200, reward 50
+        Activity game = Robolectric.buildActivity(HXGameWebActivity.class, shadowOf(challenges.get()).getNextStartedActivity()).setup().get();
+        HXGameSDK bridge = (HXGameSDK) shadowOf((WebView) view(game, "web_view")).getJavascriptInterface(HXGameWebActivity.JS_BRIDGE_NAME);
+        bridge.reportGameData(1, 199);
+        // the report has reached the server once game 3 is the user's recent game
+        waitUntil(() -> {
+            HXGameSDK.getInstance().destroy();
+            Screens.newUser();
+            return !HXGameSDK.getInstance().recentGameList.isEmpty();
+        });
+        assertEquals("去挑战", firstChallenge(challenges).getText().toString());
+
+        bridge.reportGameData(2, 200);
+        waitUntil(() -> "领取".contentEquals(firstChallenge(challenges).getText()));
+        click(firstChallenge(challenges));
+        waitForToast("领取成功 +50");
+        assertEquals(150, HXGameSDK.goldNumber, 0.001); // the new user's 100 and the reward
+    }
+
+    @Test
+    public void theNewGamesScreenListsTheServersNewGamesAndATapOpensOne() {
+        Activity home = openHome();
+        click(view(home, "tv_new_game"));
+        Activity newGames = Robolectric.buildActivity(hxgna.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = view(newGames, "rv_list");
+        waitUntil(() -> list.getChildCount() == 2); // the 新游戏 section (location 4): games 5 and 6
+        assertEquals("五子棋", ((TextView) list.getChildAt(1).findViewById(Utils.getIdByName(newGames, "tv_name"))).getText().toString());
+        click(list.getChildAt(1));
+        Intent started = shadowOf(newGames).getNextStartedActivity();
+        assertEquals(HXGameWebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Screens.server.getUrl() + "game/6.html", started.getStringExtra("game_url"));
+        assertEquals(6, started.getIntExtra("game_id", 0));
     }
 }

@@ -16,10 +16,6 @@ public class AppInfo implements Serializable {
     private String packageName;
     private int progress;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -40,10 +36,6 @@ public class AppInfo implements Serializable {
         this.url = url;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     public void setStatus(int status) {
         this.status = status;
     }
@@ -54,10 +46,6 @@ public class AppInfo implements Serializable {
 
     public void setPackageName(String packageName) {
         this.packageName = packageName;
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     public void setProgress(int progress) {

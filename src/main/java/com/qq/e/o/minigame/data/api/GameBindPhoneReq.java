@@ -7,16 +7,8 @@ public class GameBindPhoneReq extends BaseReq {
     private String mobile;
     private String code;
 
-    public String getMobile() {
-        return mobile;
-    }
-
     public void setMobile(String mobile) {
         this.mobile = mobile;
-    }
-
-    public String getCode() {
-        return code;
     }
 
     public void setCode(String code) {

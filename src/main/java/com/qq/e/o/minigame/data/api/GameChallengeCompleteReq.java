@@ -7,16 +7,8 @@ public class GameChallengeCompleteReq extends BaseReq {
     private int challengeId;
     private double score;
 
-    public int getChallengeId() {
-        return challengeId;
-    }
-
     public void setChallengeId(int challengeId) {
         this.challengeId = challengeId;
-    }
-
-    public double getScore() {
-        return score;
     }
 
     public void setScore(double score) {

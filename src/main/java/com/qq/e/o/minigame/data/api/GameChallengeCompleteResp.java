@@ -9,15 +9,7 @@ public class GameChallengeCompleteResp extends BaseResp {
         return rewardGold;
     }
 
-    public void setRewardGold(double rewardGold) {
-        this.rewardGold = rewardGold;
-    }
-
     public double getGoldNumber() {
         return goldNumber;
-    }
-
-    public void setGoldNumber(double goldNumber) {
-        this.goldNumber = goldNumber;
     }
 }

@@ -5,12 +5,4 @@ import com.qq.e.o.data.api.BaseReq;
 public class GameChallengeDetailsReq extends BaseReq {
 
     private int challengeId;
-
-    public int getChallengeId() {
-        return challengeId;
-    }
-
-    public void setChallengeId(int challengeId) {
-        this.challengeId = challengeId;
-    }
 }

@@ -5,12 +5,4 @@ import com.qq.e.o.minigame.data.model.Challenge;
 public class GameChallengeDetailsResp extends BaseResp {
 
     private Challenge challenge;
-
-    public Challenge getChallenge() {
-        return challenge;
-    }
-
-    public void setChallenge(Challenge challenge) {
-        this.challenge = challenge;
-    }
 }

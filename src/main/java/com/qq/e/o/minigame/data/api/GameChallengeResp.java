@@ -10,8 +10,4 @@ public class GameChallengeResp extends BaseResp {
     public List<Challenge> getChallengeList() {
         return challengeList;
     }
-
-    public void setChallengeList(List<Challenge> challengeList) {
-        this.challengeList = challengeList;
-    }
 }

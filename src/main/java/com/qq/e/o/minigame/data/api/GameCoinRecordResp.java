@@ -10,8 +10,4 @@ public class GameCoinRecordResp extends BaseResp {
     public List<CoinRecord> getRecordList() {
         return recordList;
     }
-
-    public void setRecordList(List<CoinRecord> recordList) {
-        this.recordList = recordList;
-    }
 }

@@ -9,32 +9,16 @@ public class GameDailyCompleteReq extends BaseReq {
     private String mediaUserId;
     private String extra;
 
-    public int getRuleId() {
-        return ruleId;
-    }
-
     public void setRuleId(int ruleId) {
         this.ruleId = ruleId;
-    }
-
-    public double getRewardGold() {
-        return rewardGold;
     }
 
     public void setRewardGold(double rewardGold) {
         this.rewardGold = rewardGold;
     }
 
-    public String getMediaUserId() {
-        return mediaUserId;
-    }
-
     public void setMediaUserId(String mediaUserId) {
         this.mediaUserId = mediaUserId;
-    }
-
-    public String getExtra() {
-        return extra;
     }
 
     public void setExtra(String extra) {

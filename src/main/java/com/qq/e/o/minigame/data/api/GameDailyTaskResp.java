@@ -13,23 +13,11 @@ public class GameDailyTaskResp extends BaseResp {
         return taskList;
     }
 
-    public void setTaskList(List<Task> taskList) {
-        this.taskList = taskList;
-    }
-
     public int getPlaySeconds() {
         return playSeconds;
     }
 
-    public void setPlaySeconds(int playSeconds) {
-        this.playSeconds = playSeconds;
-    }
-
     public int getWatchVideoNumber() {
         return watchVideoNumber;
-    }
-
-    public void setWatchVideoNumber(int watchVideoNumber) {
-        this.watchVideoNumber = watchVideoNumber;
     }
 }

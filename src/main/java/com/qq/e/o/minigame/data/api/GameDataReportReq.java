@@ -10,40 +10,20 @@ public class GameDataReportReq extends BaseReq {
     private int duration;
     private int watchVideoNumber;
 
-    public int getGameId() {
-        return gameId;
-    }
-
     public void setGameId(int gameId) {
         this.gameId = gameId;
-    }
-
-    public int getPassNumber() {
-        return passNumber;
     }
 
     public void setPassNumber(int passNumber) {
         this.passNumber = passNumber;
     }
 
-    public double getScore() {
-        return score;
-    }
-
     public void setScore(double score) {
         this.score = score;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
     public void setDuration(int duration) {
         this.duration = duration;
-    }
-
-    public int getWatchVideoNumber() {
-        return watchVideoNumber;
     }
 
     public void setWatchVideoNumber(int watchVideoNumber) {

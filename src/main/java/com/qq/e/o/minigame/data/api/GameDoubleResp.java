@@ -9,15 +9,7 @@ public class GameDoubleResp extends BaseResp {
         return doubleGold;
     }
 
-    public void setDoubleGold(double doubleGold) {
-        this.doubleGold = doubleGold;
-    }
-
     public double getGoldNumber() {
         return goldNumber;
-    }
-
-    public void setGoldNumber(double goldNumber) {
-        this.goldNumber = goldNumber;
     }
 }

@@ -10,8 +10,4 @@ public class GameExchangeRecordResp extends BaseResp {
     public List<ExchangeRecord> getRecordList() {
         return recordList;
     }
-
-    public void setRecordList(List<ExchangeRecord> recordList) {
-        this.recordList = recordList;
-    }
 }

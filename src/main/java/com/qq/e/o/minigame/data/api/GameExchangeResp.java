@@ -7,8 +7,4 @@ public class GameExchangeResp extends BaseResp {
     public double getGoldNumber() {
         return goldNumber;
     }
-
-    public void setGoldNumber(double goldNumber) {
-        this.goldNumber = goldNumber;
-    }
 }

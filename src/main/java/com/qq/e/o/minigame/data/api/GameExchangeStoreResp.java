@@ -12,15 +12,7 @@ public class GameExchangeStoreResp extends BaseResp {
         return goodsList;
     }
 
-    public void setGoodsList(List<Goods> goodsList) {
-        this.goodsList = goodsList;
-    }
-
     public double getGoldNumber() {
         return goldNumber;
-    }
-
-    public void setGoldNumber(double goldNumber) {
-        this.goldNumber = goldNumber;
     }
 }

@@ -15,23 +15,11 @@ public class GameHomeResp extends BaseResp {
         return hxms;
     }
 
-    public void setHxms(List<Hxms> hxms) {
-        this.hxms = hxms;
-    }
-
     public List<Glas> getGlas() {
         return glas;
     }
 
-    public void setGlas(List<Glas> glas) {
-        this.glas = glas;
-    }
-
     public List<Gs> getRecentGameList() {
         return recentGameList;
-    }
-
-    public void setRecentGameList(List<Gs> recentGameList) {
-        this.recentGameList = recentGameList;
     }
 }

@@ -10,23 +10,11 @@ public class GameInitResp extends BaseResp {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getPhone() {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public double getGoldNumber() {
         return goldNumber;
-    }
-
-    public void setGoldNumber(double goldNumber) {
-        this.goldNumber = goldNumber;
     }
 }

@@ -20,63 +20,27 @@ public class GameLuckyConfigResp extends BaseResp {
         return singleConsumeGold;
     }
 
-    public void setSingleConsumeGold(int singleConsumeGold) {
-        this.singleConsumeGold = singleConsumeGold;
-    }
-
     public int getDailyJoinNumber() {
         return dailyJoinNumber;
-    }
-
-    public void setDailyJoinNumber(int dailyJoinNumber) {
-        this.dailyJoinNumber = dailyJoinNumber;
     }
 
     public int getDailyJoinRemainNumber() {
         return dailyJoinRemainNumber;
     }
 
-    public void setDailyJoinRemainNumber(int dailyJoinRemainNumber) {
-        this.dailyJoinRemainNumber = dailyJoinRemainNumber;
-    }
-
     public String getPrizeRule() {
         return prizeRule;
-    }
-
-    public void setPrizeRule(String prizeRule) {
-        this.prizeRule = prizeRule;
     }
 
     public List<Prize> getPrizeList() {
         return prizeList;
     }
 
-    public void setPrizeList(List<Prize> prizeList) {
-        this.prizeList = prizeList;
-    }
-
     public List<Fragment> getFragmentList() {
         return fragmentList;
     }
 
-    public void setFragmentList(List<Fragment> fragmentList) {
-        this.fragmentList = fragmentList;
-    }
-
     public List<Winning> getWinningList() {
         return winningList;
-    }
-
-    public void setWinningList(List<Winning> winningList) {
-        this.winningList = winningList;
-    }
-
-    public double getGoldNumber() {
-        return goldNumber;
-    }
-
-    public void setGoldNumber(double goldNumber) {
-        this.goldNumber = goldNumber;
     }
 }

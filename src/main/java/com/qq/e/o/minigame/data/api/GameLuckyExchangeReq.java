@@ -10,40 +10,20 @@ public class GameLuckyExchangeReq extends BaseReq {
     private String contactAddress;
     private String contactRemark;
 
-    public int getRecordId() {
-        return recordId;
-    }
-
     public void setRecordId(int recordId) {
         this.recordId = recordId;
-    }
-
-    public String getContactPhone() {
-        return contactPhone;
     }
 
     public void setContactPhone(String contactPhone) {
         this.contactPhone = contactPhone;
     }
 
-    public String getContactName() {
-        return contactName;
-    }
-
     public void setContactName(String contactName) {
         this.contactName = contactName;
     }
 
-    public String getContactAddress() {
-        return contactAddress;
-    }
-
     public void setContactAddress(String contactAddress) {
         this.contactAddress = contactAddress;
-    }
-
-    public String getContactRemark() {
-        return contactRemark;
     }
 
     public void setContactRemark(String contactRemark) {

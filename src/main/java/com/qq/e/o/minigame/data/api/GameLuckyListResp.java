@@ -6,12 +6,4 @@ import java.util.List;
 public class GameLuckyListResp extends BaseResp {
 
     private List<Winning> winningList;
-
-    public List<Winning> getWinningList() {
-        return winningList;
-    }
-
-    public void setWinningList(List<Winning> winningList) {
-        this.winningList = winningList;
-    }
 }

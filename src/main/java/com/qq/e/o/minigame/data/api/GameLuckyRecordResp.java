@@ -6,12 +6,4 @@ import java.util.List;
 public class GameLuckyRecordResp extends BaseResp {
 
     private List<ExchangeRecord> recordList;
-
-    public List<ExchangeRecord> getRecordList() {
-        return recordList;
-    }
-
-    public void setRecordList(List<ExchangeRecord> recordList) {
-        this.recordList = recordList;
-    }
 }

@@ -6,10 +6,6 @@ public class GameSearchReq extends BaseReq {
 
     private String keyword;
 
-    public String getKeyword() {
-        return keyword;
-    }
-
     public void setKeyword(String keyword) {
         this.keyword = keyword;
     }

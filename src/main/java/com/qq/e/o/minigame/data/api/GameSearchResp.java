@@ -10,8 +10,4 @@ public class GameSearchResp extends BaseResp {
     public List<Gs> getGameList() {
         return gameList;
     }
-
-    public void setGameList(List<Gs> gameList) {
-        this.gameList = gameList;
-    }
 }

@@ -14,31 +14,11 @@ public class GameSignConfigResp extends BaseResp {
         return signList;
     }
 
-    public void setSignList(List<Sign> signList) {
-        this.signList = signList;
-    }
-
     public int getSignDays() {
         return signDays;
     }
 
-    public void setSignDays(int signDays) {
-        this.signDays = signDays;
-    }
-
     public int getIsSign() {
         return isSign;
-    }
-
-    public void setIsSign(int isSign) {
-        this.isSign = isSign;
-    }
-
-    public double getGoldNumber() {
-        return goldNumber;
-    }
-
-    public void setGoldNumber(double goldNumber) {
-        this.goldNumber = goldNumber;
     }
 }

@@ -10,23 +10,7 @@ public class GameSignResp extends BaseResp {
         return signReward;
     }
 
-    public void setSignReward(double signReward) {
-        this.signReward = signReward;
-    }
-
-    public int getSignDays() {
-        return signDays;
-    }
-
-    public void setSignDays(int signDays) {
-        this.signDays = signDays;
-    }
-
     public double getGoldNumber() {
         return goldNumber;
-    }
-
-    public void setGoldNumber(double goldNumber) {
-        this.goldNumber = goldNumber;
     }
 }

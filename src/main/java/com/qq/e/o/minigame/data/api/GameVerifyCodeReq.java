@@ -6,10 +6,6 @@ public class GameVerifyCodeReq extends BaseReq {
 
     private String mobile;
 
-    public String getMobile() {
-        return mobile;
-    }
-
     public void setMobile(String mobile) {
         this.mobile = mobile;
     }

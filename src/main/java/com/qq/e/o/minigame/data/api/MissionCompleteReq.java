@@ -9,32 +9,16 @@ public class MissionCompleteReq extends BaseReq {
     private String mediaUserId;
     private String extra;
 
-    public int getMissionId() {
-        return missionId;
-    }
-
     public void setMissionId(int missionId) {
         this.missionId = missionId;
-    }
-
-    public int getMissionReward() {
-        return missionReward;
     }
 
     public void setMissionReward(int missionReward) {
         this.missionReward = missionReward;
     }
 
-    public String getMediaUserId() {
-        return mediaUserId;
-    }
-
     public void setMediaUserId(String mediaUserId) {
         this.mediaUserId = mediaUserId;
-    }
-
-    public String getExtra() {
-        return extra;
     }
 
     public void setExtra(String extra) {

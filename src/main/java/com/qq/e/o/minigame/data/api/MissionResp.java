@@ -10,8 +10,4 @@ public class MissionResp extends BaseResp {
     public List<MissionType> getMissionTypeList() {
         return missionTypeList;
     }
-
-    public void setMissionTypeList(List<MissionType> missionTypeList) {
-        this.missionTypeList = missionTypeList;
-    }
 }

@@ -10,23 +10,11 @@ public class CoinRecord {
         return coinDesc;
     }
 
-    public void setCoinDesc(String coinDesc) {
-        this.coinDesc = coinDesc;
-    }
-
     public double getCoinNumber() {
         return coinNumber;
     }
 
-    public void setCoinNumber(double coinNumber) {
-        this.coinNumber = coinNumber;
-    }
-
     public String getCreateTime() {
         return createTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
     }
 }

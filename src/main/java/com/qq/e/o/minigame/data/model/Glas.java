@@ -9,15 +9,7 @@ public class Glas {
         return glal;
     }
 
-    public void setGlal(int glal) {
-        this.glal = glal;
-    }
-
     public int getGlat() {
         return glat;
-    }
-
-    public void setGlat(int glat) {
-        this.glat = glat;
     }
 }

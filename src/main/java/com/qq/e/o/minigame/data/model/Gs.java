@@ -22,18 +22,6 @@ public class Gs {
         return gn;
     }
 
-    public void setGn(String gn) {
-        this.gn = gn;
-    }
-
-    public String getGi() {
-        return gi;
-    }
-
-    public void setGi(String gi) {
-        this.gi = gi;
-    }
-
     public String getGu() {
         return gu;
     }
@@ -60,9 +48,5 @@ public class Gs {
 
     public String getGdesc() {
         return gdesc;
-    }
-
-    public void setGdesc(String gdesc) {
-        this.gdesc = gdesc;
     }
 }

@@ -13,10 +13,6 @@ public class Hxms {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public int getStyle() {
         return style;
     }
@@ -27,10 +23,6 @@ public class Hxms {
 
     public int getLocation() {
         return location;
-    }
-
-    public void setLocation(int location) {
-        this.location = location;
     }
 
     public List<Gs> getGs() {

@@ -13,23 +13,11 @@ public class MissionType {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public String getTypeName() {
         return typeName;
     }
 
-    public void setTypeName(String typeName) {
-        this.typeName = typeName;
-    }
-
     public List<Mission> getMissionList() {
         return missionList;
-    }
-
-    public void setMissionList(List<Mission> missionList) {
-        this.missionList = missionList;
     }
 }

@@ -9,15 +9,7 @@ public class Task {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public TaskGame getTaskGame() {
         return taskGame;
-    }
-
-    public void setTaskGame(TaskGame taskGame) {
-        this.taskGame = taskGame;
     }
 }

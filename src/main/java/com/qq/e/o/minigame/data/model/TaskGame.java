@@ -19,71 +19,35 @@ public class TaskGame {
         return gameId;
     }
 
-    public void setGameId(int gameId) {
-        this.gameId = gameId;
-    }
-
     public String getGameName() {
         return gameName;
-    }
-
-    public void setGameName(String gameName) {
-        this.gameName = gameName;
     }
 
     public String getGameUrl() {
         return gameUrl;
     }
 
-    public void setGameUrl(String gameUrl) {
-        this.gameUrl = gameUrl;
-    }
-
     public String getGameSmallIcon() {
         return gameSmallIcon;
-    }
-
-    public void setGameSmallIcon(String gameSmallIcon) {
-        this.gameSmallIcon = gameSmallIcon;
     }
 
     public String getGameMiddleIcon() {
         return gameMiddleIcon;
     }
 
-    public void setGameMiddleIcon(String gameMiddleIcon) {
-        this.gameMiddleIcon = gameMiddleIcon;
-    }
-
     public int getPassNumber() {
         return passNumber;
-    }
-
-    public void setPassNumber(int passNumber) {
-        this.passNumber = passNumber;
     }
 
     public int getDuration() {
         return duration;
     }
 
-    public void setDuration(int duration) {
-        this.duration = duration;
-    }
-
     public double getScore() {
         return score;
     }
 
-    public void setScore(double score) {
-        this.score = score;
-    }
-
     public List<Rule> getRuleList() {
         return ruleList;
-    }
-
-    public void setRuleList(List<Rule> ruleList) {
-        this.ruleList = ruleList;
     }
 }

@@ -10,23 +10,11 @@ public class Winning {
         return userInfo;
     }
 
-    public void setUserInfo(String userInfo) {
-        this.userInfo = userInfo;
-    }
-
     public String getPrizeName() {
         return prizeName;
     }
 
-    public void setPrizeName(String prizeName) {
-        this.prizeName = prizeName;
-    }
-
     public String getCreateTime() {
         return createTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
     }
 }

@@ -7,28 +7,16 @@ package com.sigmob.windad;
 
 import java.util.Map;
 
-/** One ad request: the placement, the user and extra options. */
+/** One ad request: the placement (the user and extra options are not kept; nothing reads them). */
 public class WindAdRequest {
 
     private final String placementId;
-    private final String userId;
-    private final Map<String, Object> options;
 
     public WindAdRequest(String placementId, String userId, Map<String, Object> options) {
         this.placementId = placementId;
-        this.userId = userId;
-        this.options = options;
     }
 
     public String getPlacementId() {
         return placementId;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public Map<String, Object> getOptions() {
-        return options;
     }
 }

@@ -12,7 +12,6 @@ import java.util.Map;
 public class WindSplashAdRequest extends WindAdRequest {
 
     boolean disableAutoHideAd;
-    int fetchDelay = 3;
 
     public WindSplashAdRequest(String placementId, String userId, Map<String, Object> options) {
         super(placementId, userId, options);
@@ -23,8 +22,7 @@ public class WindSplashAdRequest extends WindAdRequest {
         this.disableAutoHideAd = disableAutoHideAd;
     }
 
-    /** How long the load may take, in seconds; a local stand-in load never takes that long. */
+    /** How long the load may take, in seconds: not kept, a local stand-in load never takes that long. */
     public void setFetchDelay(int fetchDelay) {
-        this.fetchDelay = fetchDelay;
     }
 }

@@ -4,14 +4,7 @@ package com.minapp.android.sdk.exception;
 
 public class HttpException extends RuntimeException {
 
-    private final int code;
-
     public HttpException(int code, String message) {
         super(code + " " + message);
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
     }
 }

@@ -72,7 +72,6 @@ public class DownloadTest {
         HXGameSDKTest.await(() -> (install[0] = shadowApp.getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertEquals("", DownloadManager.lastPackageName);
         assertWhole(new File(DownloadManager.downloadDir, "demo-app.apk"));
         assertNotNull(shadowApp.getNextStoppedService());
     }

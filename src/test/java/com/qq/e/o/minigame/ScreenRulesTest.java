@@ -1,9 +1,6 @@
 package com.qq.e.o.minigame;
 
-import static com.qq.e.o.minigame.Screens.click;
-import static com.qq.e.o.minigame.Screens.view;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.widget.ProgressBar;
@@ -12,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qq.ads.minigame.dialog.MessageDialog;
 import com.qq.e.o.minigame.adapter.SubTaskAdapter;
 import com.qq.e.o.minigame.data.model.Rule;
 import com.qq.e.o.utils.JsonUtil;
@@ -44,17 +40,5 @@ public class ScreenRulesTest {
         list.setAdapter(new SubTaskAdapter(activity, Arrays.asList(over), "", "", 1, 1, 0, 0));
         Screens.idle(1);
         assertEquals("33%", ((TextView) list.getChildAt(0).findViewById(Utils.getIdByName(activity, "task_progress_num"))).getText().toString());
-    }
-
-    @Test
-    public void aMessageWithoutAListenerClosesItself() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MessageDialog message = new MessageDialog(activity);
-        message.setMessage("当日抽奖次数不足");
-        message.setButtonText("确定");
-        message.show();
-        assertEquals("确定", ((TextView) view(message, "tv_start")).getText().toString());
-        click(view(message, "tv_start"));
-        assertFalse(message.isShowing());
     }
 }

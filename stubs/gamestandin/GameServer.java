@@ -288,10 +288,9 @@ public class GameServer {
 
     /** The answer to init and bind phone: the account's id, phone and gold. */
     private JsonObject account(User u) {
-        JsonObject r = ok();
+        JsonObject r = gold(u);
         r.addProperty("userId", u.id);
         r.addProperty("phone", u.phone);
-        r.addProperty("goldNumber", u.gold);
         return r;
     }
 
@@ -362,11 +361,12 @@ public class GameServer {
         }
         owner.phone = mobile;
         for (JsonElement e : data.getAsJsonArray("missionTypes")) {   // the bind pays the bind-phone mission
-            for (JsonElement m : e.getAsJsonObject().getAsJsonArray("missions")) {
-                int id = m.getAsJsonObject().get("id").getAsInt();
-                if (m.getAsJsonObject().has("needPhone") && owner.missionStates.getOrDefault(id, 0) < 2) {
+            for (JsonElement item : e.getAsJsonObject().getAsJsonArray("missions")) {
+                JsonObject m = item.getAsJsonObject();
+                int id = m.get("id").getAsInt();
+                if (m.has("needPhone") && owner.missionStates.getOrDefault(id, 0) < 2) {
                     owner.missionStates.put(id, 2);
-                    addGold(owner, m.getAsJsonObject().get("missionReward").getAsDouble(), "任务奖励");
+                    addGold(owner, m.get("missionReward").getAsDouble(), "任务奖励");
                 }
             }
         }
@@ -387,11 +387,10 @@ public class GameServer {
             s.addProperty("state", state);
             list.add(s);
         }
-        JsonObject r = ok();
+        JsonObject r = gold(u);
         r.add("signList", list);
         r.addProperty("signDays", streak);
         r.addProperty("isSign", today ? 1 : 0);
-        r.addProperty("goldNumber", u.gold);
         return r;
     }
 
@@ -405,10 +404,9 @@ public class GameServer {
         JsonArray rewards = data.getAsJsonArray("signRewards");
         double reward = rewards.get((u.signDays - 1) % rewards.size()).getAsDouble();
         addGold(u, reward, "签到奖励");
-        JsonObject r = ok();
+        JsonObject r = gold(u);
         r.addProperty("signReward", reward);
         r.addProperty("signDays", u.signDays);
-        r.addProperty("goldNumber", u.gold);
         return r;
     }
 

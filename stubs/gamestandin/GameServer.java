@@ -365,7 +365,7 @@ public class GameServer {
                 JsonObject m = item.getAsJsonObject();
                 int id = m.get("id").getAsInt();
                 if (m.has("needPhone") && owner.missionStates.getOrDefault(id, 0) < 2) {
-                    owner.missionStates.put(id, 2);
+                    owner.missionStates.put(id, 3);   // received: the bind paid it, nothing to double
                     addGold(owner, m.get("missionReward").getAsDouble(), "任务奖励");
                 }
             }

@@ -29,6 +29,7 @@ import com.qq.e.o.d.m.aics;
 import com.qq.e.o.minigame.activity.HXGameHomeActivity;
 import com.qq.e.o.minigame.activity.HXGameWebActivity;
 import com.qq.e.o.minigame.ui.hxgca;
+import com.qq.e.o.minigame.ui.hxgmca;
 import com.qq.e.o.minigame.ui.hxgna;
 import com.qq.e.o.minigame.ui.hxgpa;
 import com.qq.e.o.utils.Utils;
@@ -67,6 +68,12 @@ public class GameCentreTest {
         click(view(dialog, "tv_get_code"));
         waitUntil(() -> !java.util.Objects.equals(before, Screens.server.codeFor(phone))
                 && ((TextView) view(dialog, "tv_get_code")).getText().toString().matches("\\d+"));
+    }
+
+    private static long shown(Activity activity, String text) {
+        java.util.ArrayList<View> views = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return views.stream().filter(View::isShown).count();
     }
 
     /** Re-enters the challenge screen (onResume reloads it); its first row's button once the new list is shown. */
@@ -117,6 +124,10 @@ public class GameCentreTest {
         assertEquals(phone, HXGameSDK.phone);
         assertEquals(HXGameSDK.userId, Screens.userId(home));
         assertEquals(150, HXGameSDK.goldNumber, 0.001); // the bind pays the bind-phone mission
+        HXADConfig.gadsMap.put(5, new aics(new ai(5, "app-5", "key", "ow-reward"))); // ads on: a state-2 row would offer 翻倍
+        Activity missions = Robolectric.buildActivity(hxgmca.class).setup().get();
+        waitUntil(() -> shown(missions, "已领取") == 1); // the 绑定手机号 row
+        assertEquals(0, shown(missions, "翻倍"));
 
         click(view(home, "tv_personal"));
         assertEquals(hxgpa.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

@@ -72,11 +72,11 @@ public class EarnAndSpendTest {
         HXGameSDK.gameId = 1;
         HXGameSDK.getInstance().report(3, 10, 0); // game 1: three levels passed (rule 102, +20)
         Activity missions = Robolectric.buildActivity(hxgmca.class).setup().get();
-        ArrayList<View> claims = new ArrayList<>();
+        List<View> claims = new ArrayList<>();
         waitUntil(() -> {
             claims.clear();
-            missions.getWindow().getDecorView().findViewsWithText(claims, "领取", View.FIND_VIEWS_WITH_TEXT);
-            claims.removeIf(v -> !v.isShown() || !"领取".contentEquals(((TextView) v).getText()));
+            claims.addAll(Screens.shown(missions, "领取"));
+            claims.removeIf(v -> !"领取".contentEquals(((TextView) v).getText()));
             return claims.size() == 1;
         });
         assertEquals(2, ((RecyclerView) view(missions, "rv_mission_type")).getAdapter().getItemCount());

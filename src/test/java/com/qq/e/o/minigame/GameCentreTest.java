@@ -70,12 +70,6 @@ public class GameCentreTest {
                 && ((TextView) view(dialog, "tv_get_code")).getText().toString().matches("\\d+"));
     }
 
-    private static long shown(Activity activity, String text) {
-        java.util.ArrayList<View> views = new java.util.ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        return views.stream().filter(View::isShown).count();
-    }
-
     /** Re-enters the challenge screen (onResume reloads it); its first row's button once the new list is shown. */
     private static TextView firstChallenge(ActivityController<hxgca> screen) {
         RecyclerView list = view(screen.get(), "rv_list");
@@ -126,8 +120,8 @@ public class GameCentreTest {
         assertEquals(150, HXGameSDK.goldNumber, 0.001); // the bind pays the bind-phone mission
         HXADConfig.gadsMap.put(5, new aics(new ai(5, "app-5", "key", "ow-reward"))); // ads on: a state-2 row would offer 翻倍
         Activity missions = Robolectric.buildActivity(hxgmca.class).setup().get();
-        waitUntil(() -> shown(missions, "已领取") == 1); // the 绑定手机号 row
-        assertEquals(0, shown(missions, "翻倍"));
+        waitUntil(() -> Screens.shown(missions, "已领取").size() == 1); // the 绑定手机号 row
+        assertTrue(Screens.shown(missions, "翻倍").isEmpty());
 
         click(view(home, "tv_personal"));
         assertEquals(hxgpa.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

@@ -35,7 +35,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import gamestandin.GameServer;
@@ -138,8 +138,7 @@ public class HXGameSDKTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        ArrayList<View> close = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(close, "关闭", View.FIND_VIEWS_WITH_TEXT);
+        List<View> close = Screens.shown(activity, "关闭");
         assertFalse("the reward video is not showing", close.isEmpty());
         close.get(0).performClick();
         await(() -> gold[0] > 0 || result[0] != null);

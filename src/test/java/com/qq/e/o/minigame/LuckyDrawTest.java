@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,8 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
 
 /** Job 17: the lucky draw (hxgla), its prize dialog and exchange, and the records (hxgcoa, hxgerf). */
 @RunWith(RobolectricTestRunner.class)
@@ -108,9 +105,7 @@ public class LuckyDrawTest {
         HXADConfig.gadsMap.put(5, new aics(new ai(5, "app-5", "key", "ow-reward")));
         click(view(lucky, "iv_watch_video")); // an extra draw: no gold, one of the day's draws
         Screens.idle(16);
-        ArrayList<View> close = new ArrayList<>();
-        lucky.getWindow().getDecorView().findViewsWithText(close, "关闭", View.FIND_VIEWS_WITH_TEXT);
-        click(close.get(0));
+        click(Screens.shown(lucky, "关闭").get(0));
         waitUntil(() -> latestDialog() instanceof PhoneInputDialog && latestDialog() != prize);
         assertEquals(100, HXGameSDK.goldNumber, 0.001);
         Activity again = Robolectric.buildActivity(hxgla.class).setup().get();

@@ -156,6 +156,39 @@ public class AdCoreTest {
         expect("onADPresent", "onADTimeOver");
     }
 
+    /** An older ad destroyed after a newer one of its kind has loaded leaves the newer one whole. */
+    @Test
+    public void destroyingAnOlderAdLeavesTheNewerOneItsCallbacks() {
+        source(5, 6, "sm-reward");
+        source(7, 6, "sm-full");
+        source(2, 5, "ow-inter");
+        RewardVideoAD olderReward = new RewardVideoAD(activity, listener(RewardVideoADListener.class));
+        FullscreenVideoAD olderFull = new FullscreenVideoAD(activity, listener(FullscreenVideoADListener.class), 2);
+        InterstitialAD olderInter = new InterstitialAD(activity, listener(InterstitialADListener.class));
+        for (Runnable load : new Runnable[]{olderReward::loadAD, olderFull::loadAD, olderInter::loadAD}) {
+            load.run();
+            idle(16);
+            tap("关闭");
+        }
+        got.clear();
+
+        new RewardVideoAD(activity, listener(RewardVideoADListener.class)).loadAD();
+        olderReward.destroy();
+        idle(16);
+        tap("关闭");
+        expect("onVideoCached", "onADLoad", "onSuccess", "onADShow", "onVideoComplete", "onReward", "onADClosed");
+        new FullscreenVideoAD(activity, listener(FullscreenVideoADListener.class), 2).loadAD();
+        olderFull.destroy();
+        idle(16);
+        tap("关闭");
+        expect("onVideoCached", "onADLoad", "onSuccess", "onADShow", "onVideoComplete", "onADClosed");
+        new InterstitialAD(activity, listener(InterstitialADListener.class)).loadAD();
+        olderInter.destroy();
+        idle(1);
+        tap("关闭");
+        expect("onSuccess", "onADReceive", "onADExposure", "onADClosed");
+    }
+
     @Test
     public void noUsableSourceFails() {
         RewardVideoAD reward = new RewardVideoAD(activity, listener(RewardVideoADListener.class));

@@ -22,11 +22,7 @@ import mobi.oneway.export.enums.OnewaySdkError;
 public class OWInterstitialADDelegate extends BaseInterstitialADDelegate
         implements IInterstitialAD, OWInterstitialImageAdListener {
 
-    /**
-     * This field is static and shared by every instance. A new delegate replaces the ad held by
-     * earlier ones, and destroy() on any instance tears down the latest one.
-     */
-    private static OWInterstitialImageAd owInterstitialImageAd;
+    private OWInterstitialImageAd owInterstitialImageAd;
     private String mOrderId;
 
     public OWInterstitialADDelegate(ai sourceInfo, int i, int adIndex, String s, Activity activity, InterstitialADListener adListener, int adjustVideoPlayPolicy) {

@@ -24,6 +24,7 @@ public class OWRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
 
     private String mOrderId;
     private OWRewardedAd owRewardedAd;
+    private long expireTimestamp;
 
     public OWRewardVideoADDelegate(ai sourceInfo, int i, int adIndex, String s, Activity activity, RewardVideoADListener adListener, int adjustVideoPlayPolicy) {
         super(activity, sourceInfo, adIndex, s, adListener, adjustVideoPlayPolicy);
@@ -81,8 +82,8 @@ public class OWRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
 
     @Override
     public long getExpireTimestamp() {
-        // expires 30 minutes from now
-        return SystemClock.elapsedRealtime() + 1800000L;
+        // 30 minutes after the load; 0 before it
+        return expireTimestamp;
     }
 
     @Override
@@ -114,6 +115,8 @@ public class OWRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
         if (isAdDestroy || mActivity == null) {
             return;
         }
+        // expires 30 minutes from the load
+        expireTimestamp = SystemClock.elapsedRealtime() + 1800000L;
         // The order is load, then success, then cached. The cached report is sent even without a
         // listener.
         if (mADListener != null) {

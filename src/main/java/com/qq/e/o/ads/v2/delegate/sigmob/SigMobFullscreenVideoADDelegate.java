@@ -23,6 +23,8 @@ import com.sigmob.windad.fullscreenvideo.WindFullScreenVideoAdListener;
 public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate implements IFullscreenVideoAD, WindFullScreenVideoAdListener {
 
   private WindFullScreenAdRequest windFullScreenAdRequest;
+  // The delegate whose listener is set on the shared SDK instance.
+  private static SigMobFullscreenVideoADDelegate registered;
 
   /**
    * handleAdInfo runs during construction. A type other than 7, or a missing user id or placement
@@ -78,9 +80,11 @@ public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
     if(this.windFullScreenAdRequest != null) {
       this.windFullScreenAdRequest = null;
     }
-    // The instance is shared, so this detaches whatever listener is currently set on it, even one
-    // a newer delegate registered.
-    WindFullScreenVideoAd.sharedInstance().setWindFullScreenVideoAdListener(null);
+    // The instance is shared, so the listener is cleared only while it is still this delegate's.
+    if (registered == this) {
+      registered = null;
+      WindFullScreenVideoAd.sharedInstance().setWindFullScreenVideoAdListener(null);
+    }
   }
 
   private void handleAdInfo(ai ai, int type) {
@@ -117,6 +121,7 @@ public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
     // loaded.
     this.windFullScreenAdRequest = new WindFullScreenAdRequest(placementId, userId, null);
     // Registered before loading so that no load callback arrives without a receiver.
+    registered = this;
     windFullScreenVideoAd.setWindFullScreenVideoAdListener(this);
     // The runnable reads the request field when it runs on the main thread. If destroy ran first,
     // the field is null by then.

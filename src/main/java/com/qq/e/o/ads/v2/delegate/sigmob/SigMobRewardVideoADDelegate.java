@@ -25,6 +25,9 @@ import com.sigmob.windad.rewardedVideo.WindRewardedVideoAdListener;
 public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate implements IRewardVideoAD, WindRewardedVideoAdListener {
 
   private WindRewardAdRequest rewardAdRequest;
+  private long expireTimestamp;
+  // The delegate whose listener is set on the shared SDK instance.
+  private static SigMobRewardVideoADDelegate registered;
 
   public SigMobRewardVideoADDelegate(ai ai, int type, int dailyFull, String str, Activity activity, RewardVideoADListener rewardVideoADListener, int i) {
     super(activity, ai, dailyFull, str, rewardVideoADListener, i);
@@ -64,13 +67,12 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
   }
 
   /**
-   * The value is on the elapsedRealtime clock and moves forward on every call. Compare it with
-   * SystemClock.elapsedRealtime(), not wall-clock time.
+   * The value is on the elapsedRealtime clock, 30 minutes after the load; 0 before it. Compare it
+   * with SystemClock.elapsedRealtime(), not wall-clock time.
    */
   @Override
   public long getExpireTimestamp() {
-    // expires 30 minutes from now
-    return SystemClock.elapsedRealtime() + 1800000L;
+    return this.expireTimestamp;
   }
 
   @Override
@@ -79,9 +81,11 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
     if(this.rewardAdRequest != null) {
       this.rewardAdRequest = null;
     }
-    // This clears the listener on the shared instance, including one a newer delegate may have
-    // set.
-    WindRewardedVideoAd.sharedInstance().setWindRewardedVideoAdListener(null);
+    // The instance is shared, so the listener is cleared only while it is still this delegate's.
+    if (registered == this) {
+      registered = null;
+      WindRewardedVideoAd.sharedInstance().setWindRewardedVideoAdListener(null);
+    }
   }
 
   private void handleAdInfo(ai ai, int type) {
@@ -117,6 +121,7 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
     final WindRewardedVideoAd windRewardedVideoAd = WindRewardedVideoAd.sharedInstance();
     // Stored so that showAD targets the same placement as the load.
     this.rewardAdRequest = new WindRewardAdRequest(placementId, userId, null);
+    registered = this;
     windRewardedVideoAd.setWindRewardedVideoAdListener(this);
     // The request field is read at run time, so a destroy before this runs leaves it null.
     RunUtil.get().mainThread().execute(new Runnable() {
@@ -172,6 +177,8 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
     if (this.isAdDestroy || this.mActivity == null) {
       return;
     }
+    // expires 30 minutes from the load
+    this.expireTimestamp = SystemClock.elapsedRealtime() + 1800000L;
     RewardVideoADListener rewardVideoADListener = this.mADListener;
     if (rewardVideoADListener != null) {
       rewardVideoADListener.onADLoad();

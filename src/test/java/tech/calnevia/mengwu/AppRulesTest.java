@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNull;
 import static tech.calnevia.mengwu.AppSupport.*;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.minapp.android.sdk.LocalStore;
 import com.minapp.android.sdk.auth.Auth;
+import com.minapp.android.sdk.database.Record;
+import com.minapp.android.sdk.database.Table;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.Arrays;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import tech.calnevia.mengwu.ui.home.CommentActivity;
 import tech.calnevia.mengwu.ui.home.ItemViewActivity;
@@ -176,5 +181,45 @@ public class AppRulesTest {
         List<String> again = rows(grid, R.id.itemTitle);
         assertEquals(20, again.size());
         assertEquals("猫咪22", again.get(0));
+    }
+
+    static RecyclerView news(DefaultActivity a) {
+        ((BottomNavigationView) a.findViewById(R.id.nav_view)).setSelectedItemId(R.id.nav_discovery);
+        settle();
+        return a.findViewById(R.id.newsRecyleView);
+    }
+
+    @Test
+    public void newsFeedQueriesOffTheMainThread() {
+        RecyclerView news = news(home());
+        RefreshLayout refresh = (RefreshLayout) news.getParent();
+        // this (the main) thread holds the store: a query run on it would fill the list at once,
+        // one run off it waits
+        synchronized (LocalStore.class) {
+            refresh.autoRefresh();
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, news.getAdapter().getItemCount());
+        }
+        settle();
+        assertEquals(Arrays.asList("柴犬最棒", "想摸摸", "好可爱！"), rows(news, R.id.commentContent));
+    }
+
+    @Test
+    public void newsFeedSkipsACommentWhoseTopicIsGone() {
+        login();
+        Record gone = new Table("comment").createRecord();
+        gone.put("topic", "gone");
+        gone.put("content", "没了");
+        gone.save();
+        Record woof = new Table("comment").createRecord();
+        woof.put("topic", "d1");
+        woof.put("content", "汪汪");
+        woof.save();
+        RecyclerView news = news(home());
+        assertEquals(Arrays.asList("汪汪", "柴犬最棒", "想摸摸", "好可爱！"), rows(news, R.id.commentContent));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        news.scrollBy(0, 100000);
+        settle();
+        assertEquals(4, news.getAdapter().getItemCount());
     }
 }

@@ -21,6 +21,8 @@ import com.minapp.android.sdk.database.Record;
 import com.minapp.android.sdk.database.Table;
 import com.minapp.android.sdk.database.query.Query;
 import com.minapp.android.sdk.database.query.Where;
+import com.minapp.android.sdk.util.BaseCallback;
+import com.minapp.android.sdk.util.PagedList;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -168,62 +170,81 @@ public class NewsFragment extends Fragment {
         query.orderBy("-created_at");
         query.put(where);
 
-        Record record;
-        try {
-            int count = 0;
-            for(Record r : table.query(query).getObjects()){
-                record=r;
-                // 获取内容
-                String content=record.getString("content");
-                Log.e(TAG, "content: "+content);
+        table.queryInBackground(query, new BaseCallback<PagedList<Record>>() {
+            @Override
+            public void onSuccess(PagedList<Record> records) {
+                Record record;
+                try {
+                    int count = 0;
+                    for(Record r : records.getObjects()){
+                        record=r;
+                        // 获取内容
+                        String content=record.getString("content");
+                        Log.e(TAG, "content: "+content);
 
-                Map<String, Object> item = new HashMap<>();
-                //调试输出record
-                Log.e(TAG, "getData: "+record.toString());
-                //获取发布者信息
-                JsonObject by_user=record.getJsonObject("created_by");
-                // Every record needs created_by with nickname and avatar, and topic with a
-                // non-empty urls array plus id, title and info. Any missing field throws into the
-                // catch below and stops the loop. Items added before that point stay in the list.
-                String createdUsername=by_user.get("nickname").getAsString();
-                String avatar=by_user.get("avatar").getAsString();
-                //获取话题对象
-                JsonObject abstracts=record.getJsonObject("topic");
-                //默认获取到的是urls列表里的第一张图片
-                JsonArray imageUrlJA=abstracts.getAsJsonArray("urls");
-                // Only the first image of the topic is used.
-                String url=imageUrlJA.get(0).getAsString();
+                        Map<String, Object> item = new HashMap<>();
+                        //调试输出record
+                        Log.e(TAG, "getData: "+record.toString());
+                        //获取发布者信息
+                        JsonObject by_user=record.getJsonObject("created_by");
+                        // Every record needs created_by with nickname and avatar, and topic with
+                        // id, title and info. A record whose topic is missing or has no picture
+                        // is skipped. Any other missing field throws into the catch below and
+                        // stops the loop. Items added before that point stay in the list.
+                        String createdUsername=by_user.get("nickname").getAsString();
+                        String avatar=by_user.get("avatar").getAsString();
+                        //获取话题对象
+                        JsonObject abstracts=record.getJsonObject("topic");
+                        //默认获取到的是urls列表里的第一张图片
+                        JsonArray imageUrlJA=abstracts==null?null:abstracts.getAsJsonArray("urls");
+                        // A skipped record still counts towards the page, so paging advances.
+                        if(imageUrlJA==null||imageUrlJA.size()==0){count++;continue;}
+                        // Only the first image of the topic is used.
+                        String url=imageUrlJA.get(0).getAsString();
 
-                String topicId=abstracts.get("id").getAsString();
-                String topicTitle=abstracts.get("title").getAsString();
-                String topicInfo=abstracts.get("info").getAsString();
+                        String topicId=abstracts.get("id").getAsString();
+                        String topicTitle=abstracts.get("title").getAsString();
+                        String topicInfo=abstracts.get("info").getAsString();
 
-                item.put("content",content);
-                item.put("username",createdUsername);
-                item.put("avatar",avatar);
-                item.put("imgurl",url);
-                item.put("topicId",topicId);
-                item.put("topicTitle",topicTitle);
-                item.put("topicInfo",topicInfo);
-                item.put("type","news");
-                itemList.add(item);
-                count++;
+                        item.put("content",content);
+                        item.put("username",createdUsername);
+                        item.put("avatar",avatar);
+                        item.put("imgurl",url);
+                        item.put("topicId",topicId);
+                        item.put("topicTitle",topicTitle);
+                        item.put("topicInfo",topicInfo);
+                        item.put("type","news");
+                        itemList.add(item);
+                        count++;
+                    }
+                    // A short page is taken as the last one, so load-more is switched off. If the
+                    // total is an exact multiple of 20, the next request returns 0 and ends loading
+                    // then.
+                    if(count < 20) refreshLayout.finishLoadMoreWithNoMoreData();
+                    else currentPage++;
+                } catch (Exception e) {
+                    // On failure currentPage is not advanced, so the next load-more requests the
+                    // same page again.
+                    e.printStackTrace();
+                    Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_LONG).show();
+                }
+                // Both indicators are finished whichever action started the load, including
+                // after a failure.
+                adapter.notifyDataSetChanged();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
-            // A short page is taken as the last one, so load-more is switched off. If the total is
-            // an exact multiple of 20, the next request returns 0 and ends loading then.
-            if(count < 20) refreshLayout.finishLoadMoreWithNoMoreData();
-            else currentPage++;
-        } catch (Exception e) {
-            // On failure currentPage is not advanced, so the next load-more requests the same page
-            // again.
-            e.printStackTrace();
-            Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_LONG).show();
-        }
-        // Both indicators are finished whichever action started the load, including after a
-        // failure.
-        adapter.notifyDataSetChanged();
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore();
+
+            @Override
+            public void onFailure(Throwable e) {
+                // currentPage is not advanced, so the next load-more requests the same page again.
+                e.printStackTrace();
+                Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_LONG).show();
+                adapter.notifyDataSetChanged();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+            }
+        });
         Log.e(TAG, "getData: finishgetData" );
 
     };

@@ -369,15 +369,18 @@ public class AppJobsTest {
         RegActivity reg = start(RegActivity.class);
         assertTrue(((ViewGroup) reg.findViewById(R.id.regADCon)).getChildCount() > 0);
         assertTrue(((ViewGroup) reg.findViewById(R.id.regZYBannerADCon)).getChildCount() > 0);
-        // a native ad row of the feed adapter
+        // native ad rows of the feed adapter, both bound before the first ad answers
         Map<String, Object> adRow = new HashMap<>();
         adRow.put("type", "AD");
-        NewsAdapter adapter = new NewsAdapter(s, Collections.<Map<String, Object>>singletonList(adRow));
+        NewsAdapter adapter = new NewsAdapter(s, Arrays.<Map<String, Object>>asList(adRow, adRow));
         FrameLayout parent = new FrameLayout(s);
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        RecyclerView.ViewHolder second = adapter.onCreateViewHolder(parent, adapter.getItemViewType(1));
         adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(second, 1);
         settle();
         assertTrue(((ViewGroup) holder.itemView.findViewById(R.id.adCon)).getChildCount() > 0);
+        assertTrue(((ViewGroup) second.itemView.findViewById(R.id.adCon)).getChildCount() > 0);
         assertFalse(s.isFinishing());
     }
 }

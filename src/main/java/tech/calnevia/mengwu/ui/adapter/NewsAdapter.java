@@ -58,7 +58,6 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     int styles[] = {2, 3, 6, 7, 9};
     BannerAD bannerAD = null;
     private List<Map<String, Object>> list;
-    private NativeAD nativeAD;
 
     /**
      * A click reports the adapter position and the view type, so one listener can tell the row
@@ -473,7 +472,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < c.length; i++) {
             if (i == 0) {
-                s.append("http://");
+                // The address's own scheme is kept; one without a scheme gets http.
+                s.append(c[0].endsWith(":") ? c[0] + "//" : "http://" + c[0]);
             } else if (i == c.length - 1) {
                 s.append(c[i]);
             } else {
@@ -533,6 +533,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * instead. The context must be an Activity, or the cast throws.
      */
     private void showHXNativeAD(final ViewGroup adContainer) {
+        final NativeAD[] nativeAD = new NativeAD[1];
         NativeADListener nativeADListener = new NativeADListener() {
             @Override
             public void onFailed(int errCode, AdError error) {
@@ -541,8 +542,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onSuccess(int adType, View adView) {
-                // showAD runs on the field, which holds the most recently created native ad.
-                nativeAD.showAD();
+                // showAD runs on this row's own native ad, not on one created for a later row.
+                nativeAD[0].showAD();
             }
 
             @Override
@@ -567,8 +568,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         int dp = ScreenTools.px2dip(context, px);
         // Random index from 0 to 4, one for each entry in styles.
         int index = new Random().nextInt(styles.length);
-        nativeAD = new NativeAD((Activity) (context), adContainer, 0, 0, index, nativeADListener);
-        nativeAD.loadAD();
+        nativeAD[0] = new NativeAD((Activity) (context), adContainer, 0, 0, styles[index], nativeADListener);
+        nativeAD[0].loadAD();
     }
 
     /**

@@ -72,7 +72,7 @@ public class DiscoveryFragment extends Fragment {
         discoveryTabLayout = root.findViewById(R.id.discoveryTabLayout);
         Log.e(TAG, discoveryTabLayout.toString());
         //设置适配器
-        adapter = new TopAdapter(getFragmentManager(),mFragments);
+        adapter = new TopAdapter(getChildFragmentManager(),mFragments);
         Log.e(TAG, mFragments.toString());
         Log.e(TAG,adapter.toString() );
         // Keeping as many offscreen pages as there are pages means every page stays alive once

@@ -134,6 +134,7 @@ public class VideoFragment extends Fragment {
 
                 listData.clear();
                 tmpList.clear();
+                adapter.notifyDataSetChanged();
                 getBilibiliData(getKeyword());
             }
         });
@@ -184,8 +185,10 @@ public class VideoFragment extends Fragment {
         ua = "User-Agent:Mozilla/5.0 (Windows NT 6.2; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/27.0.1453.94 Safari/537.36";
         ua = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/83.0.4103.97 Safari/537.36";
 
-        // Once the last page the server reported has been fetched, no request is made.
+        // Once the last page the server reported has been fetched, no request is made and the
+        // indicator is finished.
         if (biliCurrPage==biliNumPages){
+            loadComplete();
             return;
         }
         loadCount++;
@@ -251,13 +254,18 @@ public class VideoFragment extends Fragment {
                                     tmpList.add(map);
                                 }
 
-                                // loadComplete is reached only when code is 0 and the whole page
-                                // parsed.
                                 loadComplete();
 
+                            } else {
+                                // Any other code, e.g. rate limiting, only finishes the indicator.
+                                loadComplete();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // The items of a page that did not parse are dropped, and the indicator
+                            // is finished.
+                            tmpList.clear();
+                            loadComplete();
                         }
                     }
                 });
@@ -283,6 +291,7 @@ public class VideoFragment extends Fragment {
         }
 
         listData.addAll(tmpList);
+        tmpList.clear();
         adapter.notifyDataSetChanged();
     }
 

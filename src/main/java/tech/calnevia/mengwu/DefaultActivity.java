@@ -112,7 +112,7 @@ public class DefaultActivity extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 bottomNavView.getMenu().getItem(position).setChecked(true);
-                if(position==3){
+                if(position==2){
                     mineFragment.showAD();
                 }
                 Log.e("TAG", "onPageSelected: "+position );
@@ -235,6 +235,7 @@ public class DefaultActivity extends AppCompatActivity {
                     ApkInstallUtils.install(DefaultActivity.this,file);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    BToast.error(DefaultActivity.this).text("安装失败").show();
                 }
                 return false;
             }

@@ -371,6 +371,7 @@ public class MineFragment extends Fragment {
                             ApkInstallUtils.install(getActivity(), file);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            BToast.error(getActivity()).text("安装失败").show();
                         }
                         return false;
                     }

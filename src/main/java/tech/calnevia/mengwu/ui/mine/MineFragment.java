@@ -529,6 +529,7 @@ public class MineFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         context.unregisterReceiver(receiver);
+        queue.stop();
     }
 
     public void showAD() {

@@ -499,4 +499,10 @@ public class PersonalInfoSettingActivity extends AppCompatActivity {
         // Runs on every resume, including a return from another screen, not only on first open.
         common.openInterstitialAD(PersonalInfoSettingActivity.this);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
 }

@@ -210,4 +210,10 @@ public class SuggestionActivity extends AppCompatActivity {
         super.onResume();
         MobclickAgent.onResume(this);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
 }

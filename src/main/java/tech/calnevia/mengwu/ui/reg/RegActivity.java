@@ -70,7 +70,7 @@ public class RegActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reg);
-        // One queue per activity instance, used by login and getUserinfo.
+        // One queue per activity instance, used by login and getUserinfo, stopped in onDestroy.
         queue = Volley.newRequestQueue(this);
 
         // Disk and network access on this thread are only logged, so a blocking call here shows up
@@ -481,5 +481,11 @@ public class RegActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 }

@@ -164,9 +164,18 @@ public class PersonalInfoSettingActivity extends AppCompatActivity {
         final View modPwdView = LayoutInflater.from(this).inflate(R.layout.mod_pwd_dialog,null);
         builder.setTitle("修改密码");
         builder.setView(modPwdView);
-        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确定", null);
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        final AlertDialog modPwdDialog = builder.show();
+        // Set on the button itself, so a form that fails its checks keeps the dialog open.
+        modPwdDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
                 EditText oldPwd = (EditText)modPwdView.findViewById(R.id.oldPwd);
                 EditText newPwd = (EditText)modPwdView.findViewById(R.id.newPwd);
                 EditText confrimNewPwd = (EditText)modPwdView.findViewById(R.id.confrimNewPwd);
@@ -177,16 +186,10 @@ public class PersonalInfoSettingActivity extends AppCompatActivity {
                 // markers on the fields.
                 if (validateForm(oldPwdString,newPwdString,confrimNewPwdString)){
                     doModPwd(oldPwdString,newPwdString);
+                    modPwdDialog.dismiss();
                 }
             }
         });
-        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
-        builder.show();
 
         // These fields are assigned after show() but before any click or text change can reach
         // validateForm, which reads them to place errors. Each new dialog replaces them with its

@@ -300,7 +300,8 @@ public class MineFragment extends Fragment {
             @Override
             public void onSuccess(PagedList<Record> records) {
                 List<Record> itemArray = records.getObjects();
-                if (itemArray.size() > 0) {
+                // The fragment may have left its activity while the query ran
+                if (getActivity() != null && itemArray.size() > 0) {
                     Record record = itemArray.get(0);
                     int appVersion = PackageTools.getVersionCode(getActivity());
                     int checkVersionCode = record.getInt("versionCode");
@@ -317,7 +318,9 @@ public class MineFragment extends Fragment {
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                if (getActivity() != null) {
+                    BToast.error(getActivity()).text("检查更新失败").show();
+                }
             }
         });
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.qq.e.o.minigame.Screens.waitUntil;
 import static tech.calnevia.mengwu.AppSupport.*;
 
 import android.app.AlertDialog;
@@ -252,8 +253,9 @@ public class AppJobsTest {
         type(root, R.id.username, "newcat01");
         type(root, R.id.password, "abcdef");
         type(root, R.id.confirmPassword, "abcdef");
-        click(root, R.id.reg);
-        assertEquals("注册成功newcat01", toast());
+        root.findViewById(R.id.reg).performClick();
+        assertFalse("注册成功newcat01".equals(toast())); // the sign-up runs off the UI thread
+        waitUntil(() -> "注册成功newcat01".equals(toast()) && "newcat01".equals(Auth.currentUser().getNickname()));
         CurrentUser user = Auth.currentUser();
         assertEquals("newcat01", user.getUsername());
         assertEquals("newcat01", user.getNickname());
@@ -273,6 +275,7 @@ public class AppJobsTest {
         MyFavActivity fav = start(MyFavActivity.class, started(MyFavActivity.class));
         assertEquals("我的收藏", fav.getSupportActionBar().getTitle().toString());
         RecyclerView list = fav.findViewById(R.id.commentRV);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("金毛", "猫咪22"), rows(list, R.id.itemTitle));
         list.getChildAt(0).performClick();
         assertEquals("d2", started(ItemViewActivity.class).getStringExtra("itemId"));

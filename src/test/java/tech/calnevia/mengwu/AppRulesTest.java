@@ -3,6 +3,8 @@ package tech.calnevia.mengwu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static com.qq.e.o.minigame.Screens.waitUntil;
 import static tech.calnevia.mengwu.AppSupport.*;
 
 import android.content.Intent;
@@ -13,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.minapp.android.sdk.auth.Auth;
+import com.minapp.android.sdk.database.Record;
+import com.minapp.android.sdk.database.Table;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.Arrays;
@@ -21,13 +25,16 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import tech.calnevia.mengwu.ui.home.CommentActivity;
 import tech.calnevia.mengwu.ui.home.ItemViewActivity;
 import tech.calnevia.mengwu.ui.login.LoginActivity;
+import tech.calnevia.mengwu.ui.mine.MyFavActivity;
 import tech.calnevia.mengwu.ui.mine.PersonalInfoSettingActivity;
 import tech.calnevia.mengwu.ui.mine.SuggestionActivity;
 import tech.calnevia.mengwu.ui.reg.RegActivity;
@@ -118,8 +125,12 @@ public class AppRulesTest {
         type(r2, R.id.password, "abcdef");
         type(r2, R.id.confirmPassword, "abcdef");
         click(r2, R.id.reg);
-        assertEquals(true, toast().startsWith("注册失败:"));
+        waitUntil(() -> toast() != null && toast().startsWith("注册失败:"));
         assertNull(Auth.currentUser());
+        // the fields are open again to correct the name
+        assertTrue(again.findViewById(R.id.username).isEnabled());
+        assertTrue(again.findViewById(R.id.password).isEnabled());
+        assertTrue(again.findViewById(R.id.confirmPassword).isEnabled());
     }
 
     @Test
@@ -159,6 +170,39 @@ public class AppRulesTest {
         assertEquals("收藏成功", toast());
         assertEquals(1, count("fav", "created_by", 1002L));
         assertEquals(2, count("fav", "topic", "d3"));
+    }
+
+    @Test
+    public void myFavouritesPageInTheBackgroundPastTopicsWithoutPictureOrGone() {
+        login();
+        Record bare = new Table("topic").createRecord().put("title", "无图").save(); // no picture, no info
+        new Table("fav").createRecord().put("topic", bare.getId()).save();
+        for (int i = 1; i <= 19; i++) new Table("fav").createRecord().put("topic", String.format("t%02d", i)).save();
+        new Table("topic").fetchWithoutData("d2").delete(); // the older favourite 金毛 loses its topic
+        MyFavActivity fav = start(MyFavActivity.class);
+        RecyclerView list = fav.findViewById(R.id.commentRV);
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollBy(0, 100000);
+        assertEquals(20, list.getAdapter().getItemCount()); // the next page is queried off the UI thread
+        waitUntil(() -> list.getAdapter().getItemCount() == 21);
+        List<String> all = rows(list, R.id.itemTitle);
+        assertEquals(Arrays.asList("猫咪1", "无图", "猫咪22"), all.subList(18, 21));
+        assertEquals(21, all.size());
+        assertNull(toast());
+    }
+
+    /** Leaving the app while Mine's update check runs. */
+    @Test
+    public void updateCheckAnsweredAfterLeavingIsDropped() throws Exception {
+        ActivityController<DefaultActivity> c = Robolectric.buildActivity(DefaultActivity.class).setup().visible();
+        settle();
+        ((BottomNavigationView) c.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.nav_mine);
+        settle();
+        c.get().findViewById(R.id.version).performClick();
+        Thread.sleep(100); // the query has answered; its answer waits for the main looper
+        c.pause().stop().destroy();
+        settle();
+        assertTrue(c.get().isDestroyed());
     }
 
     @Test

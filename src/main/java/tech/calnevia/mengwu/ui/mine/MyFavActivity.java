@@ -22,6 +22,7 @@ import com.minapp.android.sdk.database.Record;
 import com.minapp.android.sdk.database.Table;
 import com.minapp.android.sdk.database.query.Query;
 import com.minapp.android.sdk.database.query.Where;
+import com.minapp.android.sdk.util.BaseCallback;
 import com.minapp.android.sdk.util.PagedList;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -143,39 +144,54 @@ public class MyFavActivity extends AppCompatActivity {
         query.expand("topic");
         query.orderBy("-created_at");
         query.put(where);
-        int itemCount = 0;
-        try {
-            PagedList<Record> pagedList = table.query(query);
-            List<Record> itemArray = pagedList.getObjects();
-            for (Record record : itemArray) {
-                Map<String, Object> map = new HashMap<String, Object>();
-                Log.e(TAG, "getData: " + record.toString());
-                JsonObject jsonObject = record.getJsonObject( "topic");
-                String name = jsonObject.get("title").getAsString();
-                JsonArray jsonArray = jsonObject.getAsJsonArray("urls");
-                String url = jsonArray.get(0).getAsString();
-                String info = jsonObject.get("info").getAsString();
-                String itemId = jsonObject.get("id").getAsString();
-                Log.e(TAG, "info: " + info);
-                map.put("itemId", itemId);
-                map.put("name", name);
-                map.put("url", url);
-                itemList.add(map);
-                itemCount++;
+        table.queryInBackground(query, new BaseCallback<PagedList<Record>>() {
+            @Override
+            public void onSuccess(PagedList<Record> pagedList) {
+                int itemCount = 0;
+                try {
+                    List<Record> itemArray = pagedList.getObjects();
+                    for (Record record : itemArray) {
+                        itemCount++;
+                        Map<String, Object> map = new HashMap<String, Object>();
+                        Log.e(TAG, "getData: " + record.toString());
+                        JsonObject jsonObject = record.getJsonObject( "topic");
+                        // 收藏的话题已被删除
+                        if (jsonObject == null) continue;
+                        String name = jsonObject.get("title").getAsString();
+                        JsonArray jsonArray = jsonObject.getAsJsonArray("urls");
+                        String url = jsonArray == null || jsonArray.size() == 0 ? "" : jsonArray.get(0).getAsString();
+                        String info = jsonObject.has("info") ? jsonObject.get("info").getAsString() : "";
+                        String itemId = jsonObject.get("id").getAsString();
+                        Log.e(TAG, "info: " + info);
+                        map.put("itemId", itemId);
+                        map.put("name", name);
+                        map.put("url", url);
+                        itemList.add(map);
+                    }
+                    // 不足一页说明没有更多数据
+                    if (itemCount < 20) {
+                        refreshLayout.finishLoadMoreWithNoMoreData();
+                    } else {
+                        currentPage++;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(MyFavActivity.this, "获取数据失败", Toast.LENGTH_LONG).show();
+                }
+                adapter.notifyDataSetChanged();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
-            // 不足一页说明没有更多数据
-            if (itemCount < 20) {
-                refreshLayout.finishLoadMoreWithNoMoreData();
-            } else {
-                currentPage++;
+
+            @Override
+            public void onFailure(Throwable e) {
+                e.printStackTrace();
+                Toast.makeText(MyFavActivity.this, "获取数据失败", Toast.LENGTH_LONG).show();
+                adapter.notifyDataSetChanged();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-            Toast.makeText(this, "获取数据失败", Toast.LENGTH_LONG).show();
-        }
-        adapter.notifyDataSetChanged();
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore();
+        });
         Log.e(TAG, "getData: finishgetData");
     }
 

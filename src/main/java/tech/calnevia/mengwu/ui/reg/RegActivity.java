@@ -331,33 +331,51 @@ public class RegActivity extends AppCompatActivity {
         final String username = usernameEditText.getText().toString();
         //注册框中密码
         final String password = passwordEditText.getText().toString();
-        // The fields are locked so the submitted values cannot change. This method does not unlock
-        // them on either outcome.
+        // The fields are locked so the submitted values cannot change, and unlocked again if
+        // sign-up fails.
         usernameEditText.setEnabled(false);
         passwordEditText.setEnabled(false);
         confirmEditText.setEnabled(false);
 
-        // Starts as an empty User so the log and save below still have an object if sign-up
-        // throws.
-        User user = new User();
-        try {
-            // Runs synchronously on the calling thread, which is the UI thread for both the button
-            // and the Done key.
-            user = Auth.signUpByUsername(username, password);
-            Toast.makeText(RegActivity.this, "注册成功" + user.getUsername(), Toast.LENGTH_LONG).show();
-        } catch (Exception e) {
-            e.printStackTrace();
-            Toast.makeText(RegActivity.this, "注册失败:" + e.getMessage(), Toast.LENGTH_LONG).show();
-        }
-        Log.e("reg", "doReg username: " + user.getUsername());
-        // The nickname is set to the typed username. A failed save is only printed.
-        user.setNickname(username);
+        // Sign-up and save are network calls, so they run off the UI thread; the toasts and the
+        // unlock are posted back to it.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                User user = new User();
+                try {
+                    user = Auth.signUpByUsername(username, password);
+                    final String name = user.getUsername();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(RegActivity.this, "注册成功" + name, Toast.LENGTH_LONG).show();
+                        }
+                    });
+                } catch (final Exception e) {
+                    e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(RegActivity.this, "注册失败:" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            usernameEditText.setEnabled(true);
+                            passwordEditText.setEnabled(true);
+                            confirmEditText.setEnabled(true);
+                        }
+                    });
+                    return;
+                }
+                Log.e("reg", "doReg username: " + user.getUsername());
+                // The nickname is set to the typed username. A failed save is only printed.
+                user.setNickname(username);
 
-        try {
-            user.save();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+                try {
+                    user.save();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
     public void login(String username, String password) {

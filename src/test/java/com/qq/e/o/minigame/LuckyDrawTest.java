@@ -14,12 +14,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qq.ads.minigame.dialog.ExchangeRecordDialog;
 import com.qq.ads.minigame.dialog.FilterDialog;
+import com.qq.ads.minigame.dialog.FreeLuckyDialog;
 import com.qq.ads.minigame.dialog.MessageDialog;
 import com.qq.ads.minigame.dialog.PhoneInputDialog;
 import com.qq.e.o.HXADConfig;
@@ -27,6 +29,7 @@ import com.qq.e.o.d.m.ai;
 import com.qq.e.o.d.m.aics;
 import com.qq.e.o.m.a.hxgcoa;
 import com.qq.e.o.m.a.hxgla;
+import com.qq.e.o.minigame.ui.hxgmca;
 import com.qq.e.o.utils.Utils;
 
 import org.junit.After;
@@ -35,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** Job 17: the lucky draw (hxgla), its prize dialog and exchange, and the records (hxgcoa, hxgerf). */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +66,7 @@ public class LuckyDrawTest {
     }
 
     @Test
-    public void aDrawLandsOnAPrizeWhoseExchangeIsRecorded() {
+    public void aDrawLandsOnAPrizeWhoseExchangeIsRecorded() throws Exception {
         Activity lucky = openWheel();
         Dialog prompt = latestDialog();
         assertTrue(prompt instanceof MessageDialog);
@@ -101,6 +106,11 @@ public class LuckyDrawTest {
         click(states.getChildAt(1)); // 待兑奖
         click(view(filter, "tv_confirm"));
         assertEquals(0, list.getAdapter().getItemCount());
+        synchronized (Screens.server) { // the server answers only once the user has left the records
+            Robolectric.buildActivity(hxgcoa.class, intent).setup().pause().stop().destroy();
+        }
+        Thread.sleep(1000); // the answer reaches the main thread,
+        Screens.idle(1); // where the records, no longer attached, drop it
 
         HXADConfig.gadsMap.put(5, new aics(new ai(5, "app-5", "key", "ow-reward")));
         click(view(lucky, "iv_watch_video")); // an extra draw: no gold, one of the day's draws
@@ -124,5 +134,35 @@ public class LuckyDrawTest {
         } finally {
             Screens.server.start();
         }
+    }
+
+    @Test
+    public void withAdsOffTheEarnCoinsLabelOpensTheMissions() {
+        Activity lucky = openWheel();
+        click(view(latestDialog(), "tv_start")); // the day's free draw
+        waitUntil(() -> latestDialog() instanceof PhoneInputDialog);
+        latestDialog().dismiss();
+        HXGameSDK.goldNumber = 10D; // less than a draw costs
+        click(view(lucky, "iv_start"));
+        Dialog free = latestDialog();
+        assertTrue(free instanceof FreeLuckyDialog);
+        TextView label = view(free, "tv_free");
+        assertEquals("去赚金币", label.getText().toString()); // no ads configured
+        click(label);
+        assertEquals(hxgmca.class.getName(), shadowOf(lucky).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closingTheWheelStopsItsPanel() {
+        ShadowChoreographer.setPaused(true); // frames follow the clock, so the panel's endless turn can be watched
+        Screens.newUser();
+        ActivityController<hxgla> wheel = Robolectric.buildActivity(hxgla.class).setup();
+        View panel = view(wheel.get(), "iv_panel");
+        waitUntil(() -> panel.getRotation() > 0); // the panel turns while the wheel is open
+        click(view(wheel.get(), "iv_return"));
+        wheel.pause().stop().destroy();
+        float turned = panel.getRotation();
+        Screens.idle(1);
+        assertEquals(turned, panel.getRotation(), 0f);
     }
 }

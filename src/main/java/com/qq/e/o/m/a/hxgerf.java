@@ -86,6 +86,10 @@ public class hxgerf extends Fragment {
         HXGameHttpUtil.sendGameExchangeRecordReq(req, new HttpUtil.HttpUtilCallback() {
             @Override
             public void onSuccess(int i, String response) {
+                // A fragment detached before the answer (the user left) has no context to show it in.
+                if (!isAdded()) {
+                    return;
+                }
                 GameExchangeRecordResp gameExchangeRecordResp = JsonUtil.parseObject(response, GameExchangeRecordResp.class);
                 if (gameExchangeRecordResp != null) {
                     if (gameExchangeRecordResp.getErrorCode() == 0) {

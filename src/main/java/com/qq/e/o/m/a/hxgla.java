@@ -110,6 +110,8 @@ public class hxgla extends HXBaseActivity {
             // Resources held by the wheel view are released when the activity is destroyed.
             luckyView.release();
         }
+        // The panel turns forever; cancelled here, it no longer holds the panel and the activity.
+        rotateAnimator.cancel();
     }
 
     @Override

@@ -15,6 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -32,6 +36,7 @@ import com.qq.e.o.minigame.ui.hxgca;
 import com.qq.e.o.minigame.ui.hxgmca;
 import com.qq.e.o.minigame.ui.hxgna;
 import com.qq.e.o.minigame.ui.hxgpa;
+import com.qq.e.o.minigame.views.HXRoundImageView;
 import com.qq.e.o.utils.Utils;
 
 import org.junit.Before;
@@ -41,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -202,5 +208,18 @@ public class GameCentreTest {
         assertEquals(HXGameWebActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(Screens.server.getUrl() + "game/6.html", started.getStringExtra("game_url"));
         assertEquals(6, started.getIntExtra("game_id", 0));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGameIconTakesANewRadius() {
+        HXRoundImageView icon = new HXRoundImageView(RuntimeEnvironment.getApplication());
+        icon.setImageDrawable(new ColorDrawable(Color.RED));
+        icon.setRadius(20);
+        icon.layout(0, 0, 60, 60);
+        Bitmap drawn = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(30, 30));
+        assertEquals(Color.TRANSPARENT, drawn.getPixel(0, 0)); // the corner is rounded off
     }
 }

@@ -99,6 +99,8 @@ public class HXRoundImageView extends AppCompatImageView {
     }
     public void setRadius(int radius) {
         this.radius = radius;
+        // The shared radius is drawn through the four corners, so it sets each of them.
+        leftTopRadius = rightTopRadius = rightBottomRadius = leftBottomRadius = radius;
         postInvalidate();
     }
     public void setRightBottomRadius(int rightBottomRadius) {

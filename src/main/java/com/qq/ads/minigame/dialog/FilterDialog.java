@@ -168,10 +168,10 @@ public class FilterDialog extends Dialog {
 
     /**
      * activity is the dialog's context cast to Activity. The keyboard is hidden through etSearch's
-     * window token, and only when the activity reports a focused view.
+     * window token, and only when the dialog's window reports a focused view.
      */
     private void hideKeyboard(Activity activity, EditText etSearch) {
-        View view = activity.getCurrentFocus();
+        View view = getCurrentFocus();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (view != null && imm != null) {
             imm.hideSoftInputFromWindow(etSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

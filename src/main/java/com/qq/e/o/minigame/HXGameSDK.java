@@ -190,6 +190,12 @@ public class HXGameSDK {
         if (adRewardVideo != null) {
             adRewardVideo.destroy();
         }
+        if (bannerAD != null) {
+            bannerAD.destroy();
+        }
+        if (interstitialAD != null) {
+            interstitialAD.destroy();
+        }
         if (null != instance) {
             instance = null;
         }

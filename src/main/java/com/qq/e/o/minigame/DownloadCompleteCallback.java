@@ -16,6 +16,7 @@ class DownloadCompleteCallback implements HXDownloadService.DownloadCallback {
   public void onDownloadComplete(Object obj) {
     AppInfo appInfo = (AppInfo) obj;
     DownloadManager.lastPackageName = appInfo.getPackageName();
+    DownloadManager.lastDownloadUrl = appInfo.getUrl();
     Intent intent = new Intent();
     intent.setAction("ACTION_DOWNLOAD_COMPLETE");
     intent.putExtra("DOWNLOAD_KEY", appInfo.getName());

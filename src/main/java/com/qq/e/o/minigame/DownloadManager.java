@@ -19,6 +19,7 @@ import java.util.List;
 public class DownloadManager {
 
   public static String lastPackageName = "";
+  public static String lastDownloadUrl = "";
   public static String downloadDir;
   private final HXDownloadReceiver downloadReceiver;
   private final WeakReference<Context> contextRef;

@@ -13,11 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.qq.ads.minigame.dialog.ExchangeRemarkDialog;
 import com.qq.e.o.minigame.activity.HXGameWebActivity;
 import com.qq.e.o.minigame.ui.hxgmca;
@@ -33,10 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 18: sign-in, a daily task claimed on the missions screen, search, and an exchange. */
+import gamestandin.GameServer;
+
+/** Job 18: sign-in, a daily task and a download mission claimed on the missions screen, search, and an exchange. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
 public class EarnAndSpendTest {
@@ -83,6 +89,50 @@ public class EarnAndSpendTest {
         click(claims.get(0));
         waitUntil(() -> HXGameSDK.goldNumber == 120);
         assertFalse(claims.get(0).isShown());
+    }
+
+    /** The shown views of this id whose text contains this text. */
+    private static List<View> shown(Activity activity, String text, String id) {
+        List<View> views = Screens.shown(activity, text);
+        views.removeIf(v -> v.getId() != Utils.getIdByName(activity, id));
+        return views;
+    }
+
+    @Test
+    public void aDownloadMissionIsClaimedOnceAndOnlyWhenItsOwnAppIsInstalled() throws Exception {
+        Field data = GameServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        JsonArray downloads = ((JsonObject) data.get(Screens.server)).getAsJsonArray("missionTypes")
+                .get(0).getAsJsonObject().getAsJsonArray("missions");
+        JsonObject other = downloads.get(0).getAsJsonObject().deepCopy();
+        other.addProperty("id", 3);
+        other.addProperty("missionTitle", "下载另一个应用");
+        other.addProperty("content", "download/other-app.apk");
+        downloads.add(other);
+        try {
+            Activity host = Screens.newUser();
+            PackageInfo demo = new PackageInfo();
+            demo.packageName = "com.example.demo";
+            shadowOf(host.getPackageManager()).installPackage(demo);
+            // the demo app was downloaded and installed; the other app never was
+            DownloadManager.lastPackageName = "com.example.demo";
+            DownloadManager.lastDownloadUrl = Screens.server.getUrl() + "download/demo-app.apk";
+            Activity missions = Robolectric.buildActivity(hxgmca.class).setup().get();
+            waitUntil(() -> !Screens.shown(missions, "下载另一个应用").isEmpty());
+            List<View> claims = shown(missions, "领取", "mission_get");
+            assertEquals(1, claims.size());
+            assertEquals(2, shown(missions, "去完成", "mission_start").size()); // the other app and the bind-phone row
+            click(claims.get(0));
+            waitUntil(() -> HXGameSDK.goldNumber == 200);
+            ((RecyclerView) view(missions, "rv_mission_type")).getAdapter().notifyDataSetChanged(); // rows bound again
+            Screens.idle(1);
+            assertEquals(0, shown(missions, "领取", "mission_get").size());
+            assertEquals(1, shown(missions, "已领取", "mission_received").size()); // ads off: no 翻倍
+        } finally {
+            downloads.remove(other);
+            DownloadManager.lastPackageName = "";
+            DownloadManager.lastDownloadUrl = "";
+        }
     }
 
     @Test

@@ -71,12 +71,13 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         String reward = String.format(Locale.getDefault(), "+%d", missionReward);
         final String content = mission.getContent();
         int missionState = mission.getMissionState();
-        // isDownload is 1 for download missions. If such a mission is still in state 0 and the
-        // package in DownloadManager.lastPackageName is installed, it is shown as state 1 (ready
-        // to claim). Only the local copy changes; the Mission keeps state 0.
+        // isDownload is 1 for download missions. If such a mission is still in state 0, its own
+        // content is the last download (DownloadManager.lastDownloadUrl) and that package
+        // (DownloadManager.lastPackageName) is installed, it is shown as state 1 (ready to claim).
+        // Only the local copy changes; the Mission keeps state 0.
         final int isDownload = mission.getIsDownload();
         // update state
-        if (isDownload == 1 && Utils.isPkgInstall(context, DownloadManager.lastPackageName) && missionState == 0)
+        if (isDownload == 1 && TextUtils.equals(content, DownloadManager.lastDownloadUrl) && Utils.isPkgInstall(context, DownloadManager.lastPackageName) && missionState == 0)
             missionState = 1;
 
         // Full card: start downloads, get claims the reward and double opens the double-reward
@@ -210,8 +211,8 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Claims one mission's reward on the server. On success the row switches to the double button
-     * in place, and a dialog that cannot be cancelled offers doubling.
+     * Claims one mission's reward on the server. On success the mission is claimed (state 2) and
+     * its row switches to the double button, and a dialog that cannot be cancelled offers doubling.
      */
     private void requestMissionComplete(final int missionId, final int missionReward, final TextView getButton, final TextView doubleButton, final TextView label) {
         MissionCompleteReq request = new MissionCompleteReq();
@@ -238,11 +239,18 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // The shared gold count is updated from the response before the row
                         // changes.
                         HXGameSDK.goldNumber = response.getGoldNumber();
-                        // Only the views change here; the Mission keeps its old state, so a later
-                        // rebind shows whatever state the model holds.
+                        // The Mission takes the claimed state 2 and the rows are bound again, so a
+                        // later rebind, or a holder recycled for another mission meanwhile, shows
+                        // the state each model holds.
                         getButton.setVisibility(View.GONE);
                         doubleButton.setVisibility(View.VISIBLE);
                         label.setVisibility(View.GONE);
+                        for (Mission mission : missions) {
+                            if (mission.getId() == missionId) {
+                                mission.setMissionState(2);
+                            }
+                        }
+                        notifyDataSetChanged();
                         // Kind code 4 is also passed in reportReward; the two calls use the same
                         // value for missions.
                         Dialog dialog = new DoubleRewardDialog(context, 4, missionReward, missionId);

@@ -39,6 +39,10 @@ public class Mission {
         return missionState;
     }
 
+    public void setMissionState(int missionState) {
+        this.missionState = missionState;
+    }
+
     public int getIsDownload() {
         return isDownload;
     }

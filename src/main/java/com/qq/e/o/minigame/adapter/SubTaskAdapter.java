@@ -398,9 +398,9 @@ public class SubTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Claims the reward for one rule. On errorCode 0, the new gold total is stored in
-     * HXGameSDK.goldNumber and the row's buttons are swapped directly. The Rule's state is not
-     * changed here, so a later rebind draws the row from the list's state. Every failure path only
-     * shows a toast.
+     * HXGameSDK.goldNumber, the row's buttons are swapped directly, and the Rule takes the claimed
+     * state 2 and the rows are bound again, so a later rebind, or a holder recycled for another rule
+     * meanwhile, draws each row from its rule's state. Every failure path only shows a toast.
      */
     private void requestDailyComplete(int ruleId, double rewardGold, TextView getView, TextView doubleView, TextView receivedView) {
         GameDailyCompleteReq req = new GameDailyCompleteReq();
@@ -432,6 +432,12 @@ public class SubTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             doubleView.setVisibility(View.GONE);
                             receivedView.setVisibility(View.VISIBLE);
                         }
+                        for (Rule rule : rules) {
+                            if (rule.getRuleId() == ruleId) {
+                                rule.setState(2);
+                            }
+                        }
+                        notifyDataSetChanged();
                     } else {
                         ToastUtil.show(context, "领取失败: " + resp.getErrorMessage());
                     }

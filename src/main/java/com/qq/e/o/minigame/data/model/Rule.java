@@ -28,4 +28,8 @@ public class Rule {
     public int getState() {
         return state;
     }
+
+    public void setState(int state) {
+        this.state = state;
+    }
 }

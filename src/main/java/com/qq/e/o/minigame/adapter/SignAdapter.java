@@ -58,13 +58,15 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.SignDayHolder>
         final int state = sign.getState();
         final double reward = sign.getSignReward();
 
-        // State 0 is unsigned and shows its reward. Any other state counts as signed and turns
-        // both connector lines white.
+        // State 0 is unsigned and shows its reward with the layout's grey connector lines. Any
+        // other state counts as signed and turns both connector lines white.
         if (state == 0) {
             holder.icon.setImageResource(R.drawable.hxg_icon_unsigned_big);
             // The formatted reward gets a "+" prefix.
             holder.label.setText(String.format(Locale.getDefault(), "+%s", Utils.formatDouble(reward)));
             holder.label.setTextColor(ContextCompat.getColor(context, R.color.hxg_color_white));
+            holder.topLine.setBackgroundResource(R.color.hxg_color_666);
+            holder.bottomLine.setBackgroundResource(R.color.hxg_color_666);
         } else {
             // Doubling is offered only in state 1 with ads on. Every other signed state shows
             // "已领取".
@@ -99,11 +101,16 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.SignDayHolder>
             }
         });
 
-        // The first cell hides its top connector and the last cell its bottom one.
+        // The first cell hides its top connector and the last cell its bottom one; every other
+        // cell shows both, also in a holder bound before at the first or last position.
         if (position == 0)
             holder.topLine.setVisibility(View.INVISIBLE);
+        else
+            holder.topLine.setVisibility(View.VISIBLE);
         if (position == signs.size() - 1)
             holder.bottomLine.setVisibility(View.INVISIBLE);
+        else
+            holder.bottomLine.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.qq.e.o.HXADConfig;
+import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.d.m.ai;
 import com.qq.e.o.d.m.aics;
 import com.qq.e.o.data.HttpUtil;
@@ -17,6 +18,7 @@ import com.qq.e.o.minigame.data.HXGameHttpUtil;
 import com.qq.e.o.minigame.data.api.GameSignReq;
 import com.qq.e.o.minigame.data.api.GameSignResp;
 import com.qq.e.o.minigame.interfaces.GameInitCallback;
+import com.qq.e.o.minigame.reward.RewardAdManager;
 import com.qq.e.o.minigame.reward.RewardUtil;
 import com.qq.e.o.utils.BaseEncryptUtil;
 import com.qq.e.o.utils.JsonUtil;
@@ -144,6 +146,48 @@ public class HXGameSDKTest {
         await(() -> gold[0] > 0 || result[0] != null);
         assertEquals(result[0], 120.0, gold[0], 0.001);
         assertEquals(120.0, HXGameSDK.goldNumber, 0.001);
+    }
+
+    /** Plays the showing reward video to its end and closes it. */
+    private void watchToTheEnd() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        List<View> close = Screens.shown(activity, "关闭");
+        assertFalse("the reward video is not showing", close.isEmpty());
+        close.get(0).performClick();
+    }
+
+    /** A callback that counts its rewards and closes in counts[0] and counts[1]. */
+    private static RewardAdManager.RewardCallback counting(final int[] counts) {
+        return new RewardAdManager.RewardCallback() {
+            @Override
+            public void onReward() {
+                counts[0]++;
+            }
+
+            @Override
+            public void onFailed(int code, AdError adError) {
+            }
+
+            @Override
+            public void onClosed() {
+                counts[1]++;
+            }
+        };
+    }
+
+    @Test
+    public void eachRewardVideoRewardsOnlyTheCallerThatShowedIt() throws Exception {
+        assertTrue(initGameList(HXGameSDK.getInstance()).startsWith("ok:")); // preloads a reward video
+        int[] first = new int[2];
+        int[] second = new int[2];
+        RewardAdManager.getInstance().showAd(activity, counting(first)); // the preloaded video
+        watchToTheEnd();
+        // at once, before the next preload is ready: a video loaded for this call
+        RewardAdManager.getInstance().showAd(activity, counting(second));
+        watchToTheEnd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("first rewards, closes", "[1, 1]", java.util.Arrays.toString(first));
+        assertEquals("second rewards, closes", "[1, 1]", java.util.Arrays.toString(second));
     }
 
     @Test

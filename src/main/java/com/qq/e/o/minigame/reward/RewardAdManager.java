@@ -27,8 +27,8 @@ public class RewardAdManager {
         // A preloaded ad is shown at once. Otherwise a normal load starts, and the callback goes
         // to that load instead of being stored.
         if (rewardVideoAD != null && rewardVideoAD.isPreloaded()) {
-            // A null callback keeps the one stored earlier. The stored callback is never cleared,
-            // so it also receives events from later ads.
+            // A null callback keeps the one stored earlier. The stored callback is cleared when
+            // its ad closes, so it receives no events from later ads.
             if (callback != null) {
                 this.callback = callback;
             }
@@ -104,6 +104,7 @@ public class RewardAdManager {
                 }
                 if (RewardAdManager.this.callback != null) {
                     RewardAdManager.this.callback.onClosed();
+                    RewardAdManager.this.callback = null;
                 }
                 // In a preloading cycle the next preload starts as soon as an ad closes, with no
                 // per-load callback.

@@ -43,7 +43,10 @@ public class FileDownloader {
             conn.setReadTimeout(60000*2);
             conn.setRequestMethod("GET");
             if (task.contentLength == 0) {  //使用conn.getContentLength()无法获取到大于2g的文件
-                task.contentLength = Long.parseLong(conn.getHeaderField("content-length"));
+                String length = conn.getHeaderField("content-length");
+                if (length != null) {  //分块传输时没有content-length
+                    task.contentLength = Long.parseLong(length);
+                }
             }else{
                 conn.setRequestProperty("Range", "bytes=" + task.downloadedBytes + "-" + task.contentLength);
             }
@@ -69,7 +72,10 @@ public class FileDownloader {
             conn.setRequestMethod("GET");
             if (task.contentLength == 0) {
                 //使用conn.getContentLength()无法获取到大于2g的文件
-                task.contentLength = Long.parseLong(conn.getHeaderField("content-length"));
+                String length = conn.getHeaderField("content-length");
+                if (length != null) {  //分块传输时没有content-length
+                    task.contentLength = Long.parseLong(length);
+                }
             } else {
                 conn.setRequestProperty("Range", "bytes=" + task.downloadedBytes + "-" + task.contentLength);
             }
@@ -82,6 +88,10 @@ public class FileDownloader {
     }
 
     public void run(final DownloadListener listener) {
+        RandomAccessFile rtf = null;
+        InputStream is = null;
+        HttpURLConnection conn = null;
+        HttpsURLConnection connHs = null;
         //使用流的方式下载，然后存储到文件
         try {
             //指定文件存储路径，会自动创建不存在的文件
@@ -90,12 +100,9 @@ public class FileDownloader {
                 tf.delete();
             }
             task.downloadedBytes = 0;
-            RandomAccessFile rtf = new RandomAccessFile(tf, "rwd");
+            rtf = new RandomAccessFile(tf, "rwd");
             String url = task.url;
             String urlTag = url.substring(0, 5);
-            InputStream is = null;
-            HttpURLConnection conn = null;
-            HttpsURLConnection connHs = null;
             //HTTPS处理
             if ("https".equals(urlTag)) {
                 connHs = openHttpsConnection(url,rtf);
@@ -147,6 +154,24 @@ public class FileDownloader {
             if (listener != null) {
                 String msg=e.getMessage();
                 ((DownloadCallback)listener).onError(msg);
+            }
+        } finally {
+            //完成、停止或失败都关闭文件、流和连接
+            try {
+                if (is != null) {
+                    is.close();
+                }
+                if (rtf != null) {
+                    rtf.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
+            if (connHs != null) {
+                connHs.disconnect();
             }
         }
 

@@ -1,6 +1,7 @@
 package com.qq.e.o.minigame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,19 @@ public class DownloadTest {
         for (int i = 0; i < bytes.length; i++) {
             assertEquals("byte " + i, GameServer.downloadByte(PATH, i), bytes[i]);
         }
+    }
+
+    /** Whether this process still holds the file open (its descriptors in /proc/self/fd). */
+    private static boolean isOpen(File file) throws Exception {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).equals(file.getCanonicalFile().toPath())) {
+                    return true;
+                }
+            } catch (java.io.IOException closedMeanwhile) {
+            }
+        }
+        return false;
     }
 
     @Test
@@ -103,5 +117,6 @@ public class DownloadTest {
         });
         assertEquals(null, error[0]);
         assertWhole(part);
+        assertFalse("the downloaded file is still open", isOpen(part));
     }
 }

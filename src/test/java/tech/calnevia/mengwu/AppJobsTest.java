@@ -192,7 +192,9 @@ public class AppJobsTest {
         assertEquals(Arrays.asList("想摸摸", "好可爱！"), rows(list, R.id.commentContent));
         assertEquals(Arrays.asList("阿喵", "小萌"), rows(list, R.id.commentUser));
         type(root, R.id.commentET, "真萌");
-        click(root, R.id.submitCommentBtn);
+        root.findViewById(R.id.submitCommentBtn).performClick();
+        assertNull(toast()); // the save runs off the main thread
+        settle();
         assertEquals("评论提交成功", toast());
         assertEquals(3, count("comment", "topic", "t22"));
         assertEquals("", text(root, R.id.commentET));

@@ -3,20 +3,29 @@ package tech.calnevia.mengwu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static tech.calnevia.mengwu.AppSupport.*;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.minapp.android.sdk.auth.Auth;
+import com.minapp.android.sdk.database.Record;
+import com.minapp.android.sdk.database.Table;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import tech.calnevia.mengwu.ui.adapter.WaterFlowItemAdapter;
 import tech.calnevia.mengwu.ui.home.CommentActivity;
 import tech.calnevia.mengwu.ui.home.ItemViewActivity;
+import tech.calnevia.mengwu.ui.home.MyFragment;
 import tech.calnevia.mengwu.ui.login.LoginActivity;
 import tech.calnevia.mengwu.ui.mine.PersonalInfoSettingActivity;
 import tech.calnevia.mengwu.ui.mine.SuggestionActivity;
@@ -53,7 +64,8 @@ public class AppRulesTest {
         started(LoginActivity.class);
 
         Intent topic = new Intent(RuntimeEnvironment.getApplication(), ItemViewActivity.class).putExtra("itemId", "d1");
-        click(start(ItemViewActivity.class, topic).getWindow().getDecorView(), R.id.addFavBtn);
+        View item = start(ItemViewActivity.class, topic).getWindow().getDecorView();
+        click(item, R.id.addFavBtn);
         assertEquals("未登录，请先登录", toast());
         assertEquals(0, count("fav", "topic", "d1"));
 
@@ -62,6 +74,11 @@ public class AppRulesTest {
         click(c, R.id.submitCommentBtn);
         assertEquals("未登录，请先登录", toast());
         assertEquals(1, count("comment", "topic", "d1"));
+
+        login(); // elsewhere, while the topic screen stays open
+        click(item, R.id.addFavBtn);
+        assertEquals("收藏成功", toast());
+        assertEquals(1, count("fav", "topic", "d1"));
     }
 
     @Test
@@ -167,7 +184,12 @@ public class AppRulesTest {
         RecyclerView grid = AppJobsTest.grid(a, 0);
         assertEquals(20, grid.getAdapter().getItemCount());
         grid.scrollBy(0, 100000);
+        assertEquals(20, grid.getAdapter().getItemCount()); // the next page comes off the main thread
         settle();
+        assertTrue(grid.canScrollVertically(-1));
+        ((MyFragment) ((FragmentStatePagerAdapter) ((ViewPager) a.findViewById(R.id.viewpager)).getAdapter()).getItem(0)).ListScrollToTop();
+        settle();
+        assertFalse(grid.canScrollVertically(-1));
         List<String> all = rows(grid, R.id.itemTitle);
         assertEquals(22, all.size());
         assertEquals(Arrays.asList("猫咪2", "猫咪1"), all.subList(20, 22));
@@ -176,5 +198,62 @@ public class AppRulesTest {
         List<String> again = rows(grid, R.id.itemTitle);
         assertEquals(20, again.size());
         assertEquals("猫咪22", again.get(0));
+    }
+
+    @Test
+    public void aRecycledGridCellKeepsItsLatestPicture() throws Exception {
+        final java.util.concurrent.CountDownLatch slow = new java.util.concurrent.CountDownLatch(1);
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            boolean tall = ex.getRequestURI().getPath().contains("tall");
+            try { if (tall) slow.await(); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(tall ? 10 : 40, tall ? 40 : 10, 1), "png", png);
+            ex.sendResponseHeaders(200, png.size());
+            try (java.io.OutputStream o = ex.getResponseBody()) { png.writeTo(o); }
+        });
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        server.start();
+        try {
+            DefaultActivity a = home();
+            List<Map<String, Object>> topics = new ArrayList<>();
+            for (String name : Arrays.asList("tall", "wide")) {
+                HashMap<String, Object> m = new HashMap<>();
+                m.put("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/" + name + ".png");
+                topics.add(m);
+            }
+            RecyclerView.Adapter adapter = new WaterFlowItemAdapter(a, topics, null);
+            RecyclerView.ViewHolder cell = adapter.createViewHolder(new FrameLayout(a), 0);
+            adapter.bindViewHolder(cell, 0);
+            adapter.bindViewHolder(cell, 1); // recycled before the tall picture came
+            View img = cell.itemView.findViewById(R.id.itemImg);
+            int wide = a.getResources().getDisplayMetrics().widthPixels / 2 / 4;
+            for (int i = 0; i < 100 && img.getLayoutParams().height != wide; i++) settle();
+            assertEquals(wide, img.getLayoutParams().height);
+            slow.countDown();
+            for (int i = 0; i < 20; i++) settle();
+            assertEquals(wide, img.getLayoutParams().height);
+        } finally {
+            slow.countDown();
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void commentsLoadMoreOffTheMainThread() {
+        login();
+        for (int i = 1; i <= 21; i++) {
+            Record r = new Table("comment").createRecord();
+            r.put("content", "第" + i + "条");
+            r.put("topic", "d2");
+            r.save();
+        }
+        RecyclerView list = start(CommentActivity.class, AppJobsTest.comments("d2")).findViewById(R.id.commentRV);
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        assertEquals(20, list.getAdapter().getItemCount());
+        settle();
+        assertEquals(21, list.getAdapter().getItemCount());
+        assertEquals("第1条", rows(list, R.id.commentContent).get(20));
     }
 }

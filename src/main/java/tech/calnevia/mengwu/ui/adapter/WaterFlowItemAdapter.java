@@ -78,8 +78,10 @@ public class WaterFlowItemAdapter extends RecyclerView.Adapter<WaterFlowItemAdap
 
 
         // The context must be an Activity or this cast throws. The request is tied to that
-        // Activity's lifecycle.
-        Glide.with((Activity)context)
+        // Activity's lifecycle. The holder's earlier request is cleared first, so its late
+        // result cannot overwrite this item's picture.
+        Glide.with((Activity)context).clear(holder.target);
+        holder.target = Glide.with((Activity)context)
                 .load(url)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
@@ -120,6 +122,7 @@ public class WaterFlowItemAdapter extends RecyclerView.Adapter<WaterFlowItemAdap
     static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView itemImg;
         TextView itemTitle;
+        SimpleTarget<Drawable> target;
 
 
         public ViewHolder(View itemView, final OnItemClickListener listener) {

@@ -23,6 +23,7 @@ import com.minapp.android.sdk.database.Record;
 import com.minapp.android.sdk.database.Table;
 import com.minapp.android.sdk.database.query.Query;
 import com.minapp.android.sdk.database.query.Where;
+import com.minapp.android.sdk.util.BaseCallback;
 import com.minapp.android.sdk.util.PagedList;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -69,8 +70,8 @@ public class CommentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment);
 
-        // Logs disk and network access on the main thread. getData and rec.save both run on the
-        // calling thread.
+        // Logs disk and network access on the main thread. getData and rec.save both run off the
+        // main thread and answer on it.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork()
                 .penaltyLog().build();
         StrictMode.setThreadPolicy(policy);
@@ -142,22 +143,41 @@ public class CommentActivity extends AppCompatActivity {
             Toast.makeText(CommentActivity.this,"请输入评论内容",Toast.LENGTH_LONG).show();
             return;
         }
-        Record rec = table.createRecord();
+        final Record rec = table.createRecord();
         rec.put("content", comment_content);
         rec.put("topic", topicId);
-        try {
-            // After a successful save the input is cleared and the list is reloaded from page 0,
-            // so the new comment appears at the top under the -created_at order. On failure the
-            // typed text is kept.
-            rec.save();
-            Toast.makeText(CommentActivity.this,"评论提交成功",Toast.LENGTH_LONG).show();
-            commentET.setText("");
+        // The save blocks, so it runs on a worker thread; the button stays off until it answers.
+        submitCommentBtn.setEnabled(false);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // After a successful save the input is cleared and the list is reloaded from
+                    // page 0, so the new comment appears at the top under the -created_at order. On
+                    // failure the typed text is kept.
+                    rec.save();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            submitCommentBtn.setEnabled(true);
+                            Toast.makeText(CommentActivity.this,"评论提交成功",Toast.LENGTH_LONG).show();
+                            commentET.setText("");
 
-            refreshLayout.autoRefresh();
-        } catch (Exception e) {
-            e.printStackTrace();
-            Toast.makeText(CommentActivity.this,"评论提交失败",Toast.LENGTH_LONG).show();
-        }
+                            refreshLayout.autoRefresh();
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            submitCommentBtn.setEnabled(true);
+                            Toast.makeText(CommentActivity.this,"评论提交失败",Toast.LENGTH_LONG).show();
+                        }
+                    });
+                }
+            }
+        }).start();
     }
 
     private void setRefreshLayout(){
@@ -202,52 +222,66 @@ public class CommentActivity extends AppCompatActivity {
         query.orderBy("-created_at");
         query.put(where);
 
-        try {
-            PagedList<Record> resultPageList = table.query(query);
+        // The query runs off the main thread and answers on it.
+        table.queryInBackground(query, new BaseCallback<PagedList<Record>>() {
+            @Override
+            public void onSuccess(PagedList<Record> resultPageList) {
+                try {
+                    int index=0;
+                    for (Record record: resultPageList.getObjects()){
+                        String content = record.getString("content");
 
-            int index=0;
-            for (Record record: resultPageList.getObjects()){
-                String content = record.getString("content");
+                        Log.e(TAG, "content: "+content);
 
-                Log.e(TAG, "content: "+content);
+                        Map<String, Object> itemMap = new HashMap<>();
+                        Log.e(TAG,"getData: "+record.toString());
 
-                Map<String, Object> itemMap = new HashMap<>();
-                Log.e(TAG,"getData: "+record.toString());
+                        JsonObject cb = record.getJsonObject("created_by");
+                        // A record missing these fields throws here. The catch then shows the
+                        // failure toast, and rows added earlier in the loop stay in the list.
+                        String username = cb.get("nickname").getAsString();
+                        String avatar = cb.get("avatar").getAsString();
 
-                JsonObject cb = record.getJsonObject("created_by");
-                // A record missing these fields throws here. The catch then shows the failure
-                // toast, and rows added earlier in the loop stay in the list.
-                String username = cb.get("nickname").getAsString();
-                String avatar = cb.get("avatar").getAsString();
-
-                itemMap.put("content",content);
-                itemMap.put("username",username);
-                itemMap.put("avatar",avatar);
-                itemMap.put("type","comment");
+                        itemMap.put("content",content);
+                        itemMap.put("username",username);
+                        itemMap.put("avatar",avatar);
+                        itemMap.put("type","comment");
 
 
-                itemList.add(itemMap);
+                        itemList.add(itemMap);
 
-                index++;
+                        index++;
+                    }
+
+                    // A short page means the end, so load-more is switched to its no-more-data
+                    // state. If exactly 20 rows remain, one more request returns 0 rows and sets
+                    // that state.
+                    if (index<20){
+                        refreshLayout.finishLoadMoreWithNoMoreData();
+                    }else{
+                        currentPage++;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(CommentActivity.this, "获取数据失败", Toast.LENGTH_LONG).show();
+                }
+
+                // Both indicators are finished whatever action was and whether a row failed.
+                adapter.notifyDataSetChanged();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                Log.e(TAG, "getData: finishgetData" );
             }
 
-            // A short page means the end, so load-more is switched to its no-more-data state. If
-            // exactly 20 rows remain, one more request returns 0 rows and sets that state.
-            if (index<20){
-                refreshLayout.finishLoadMoreWithNoMoreData();
-            }else{
-                currentPage++;
+            @Override
+            public void onFailure(Throwable e) {
+                e.printStackTrace();
+                Toast.makeText(CommentActivity.this, "获取数据失败", Toast.LENGTH_LONG).show();
+                adapter.notifyDataSetChanged();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-            Toast.makeText(this, "获取数据失败", Toast.LENGTH_LONG).show();
-        }
-
-        // Both indicators are finished whatever action was and whether the query failed.
-        adapter.notifyDataSetChanged();
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore();
-        Log.e(TAG, "getData: finishgetData" );
+        });
     }
 
     private void initRecyleView(){

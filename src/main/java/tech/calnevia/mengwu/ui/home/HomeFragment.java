@@ -193,9 +193,9 @@ public class HomeFragment extends Fragment {
         }
 
         Log.e("query","initTabData count: "+cnt);
-        // The loop bound comes from count() while records come from the fetched page, so the page
-        // must hold at least cnt objects or get(i) throws.
-        for (int i=0;i<cnt;i++) {
+        // count() counts the whole table while the fetched page may hold fewer rows, so the loop
+        // runs over the page.
+        for (int i=0;i<resultPageList.getObjects().size();i++) {
             Record record = resultPageList.getObjects().get(i);
             String title = record.getString("title");
             boolean show = record.getBoolean("show");

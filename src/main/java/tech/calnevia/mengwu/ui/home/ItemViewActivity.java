@@ -106,6 +106,8 @@ public class ItemViewActivity extends AppCompatActivity {
                                     .text("已取消收藏")
                                     .show();
                         }catch (Exception e ){
+                            e.printStackTrace();
+                            Toast.makeText(ItemViewActivity.this, "取消收藏失败，请重新尝试。", Toast.LENGTH_LONG).show();
                         }
                     }else{
                         Record r = favTable.createRecord();
@@ -131,13 +133,12 @@ public class ItemViewActivity extends AppCompatActivity {
             }
         });
 
-        // The click listener is already attached, but the favourite lookup below runs only for a
-        // logged-in user.
+        // The click listener is already attached and may run after a later login, so the table
+        // is set first; the favourite lookup below runs only for a logged-in user.
+        favTable = new Table("fav");
         if (!checkLogin()){
             return;
         }
-
-        favTable = new Table("fav");
 
         // Matches the current user's fav records whose topic equals this item's id.
         Where cond = new Where();

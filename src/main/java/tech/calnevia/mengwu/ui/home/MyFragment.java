@@ -97,8 +97,7 @@ public class MyFragment extends Fragment {
         queue = Volley.newRequestQueue(getActivity().getApplicationContext());
         // Replacing the thread policy with one that only logs means disk and network access on the
         // main thread is written to the log instead of stopping the app. The table calls in
-        // initAnimalData return their results directly and are reached from the refresh listeners,
-        // so they rely on this policy.
+        // initAnimalData block, so getItemData runs them on a worker thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build();
         StrictMode.setThreadPolicy(policy);
         StrictMode.VmPolicy vmpolicy = new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().detectLeakedClosableObjects().penaltyLog().build();
@@ -191,41 +190,59 @@ public class MyFragment extends Fragment {
         try {
             list = table.query(qu);
         } catch (Exception e) {
+            e.printStackTrace();
             // A failed query returns before topicCurrPage is advanced, so the next load asks for
             // the same offset again.
             return;
         }
         totalCount = list.getTotalCount().intValue();
-        List<Record> objects = list.getObjects();
-        for (Record record : objects) {
-            HashMap<String, Object> tmpMap = new HashMap<>();
-            List<String> datas = new ArrayList<>();
-            datas = record.getArray("urls", String.class);
-            String title = record.getString("title");
-            String itemId = record.getId();
-            // Each record needs a non-empty "urls" array. Only the first entry is kept, and it
-            // becomes the "url" that a click opens.
-            tmpMap.put("url", datas.get(0));
-            tmpMap.put("name", title);
-            tmpMap.put("itemId", itemId);
-            itemList.add(tmpMap);
-        }
-        topicCurrPage++;
+        final List<Record> objects = list.getObjects();
+        // itemList is the adapter's list, so it grows on the main thread only.
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                for (Record record : objects) {
+                    HashMap<String, Object> tmpMap = new HashMap<>();
+                    List<String> datas = new ArrayList<>();
+                    datas = record.getArray("urls", String.class);
+                    String title = record.getString("title");
+                    String itemId = record.getId();
+                    // Each record needs a non-empty "urls" array. Only the first entry is kept, and
+                    // it becomes the "url" that a click opens.
+                    tmpMap.put("url", datas.get(0));
+                    tmpMap.put("name", title);
+                    tmpMap.put("itemId", itemId);
+                    itemList.add(tmpMap);
+                }
+                topicCurrPage++;
+            }
+        });
     }
 
     /**
      * The same method serves both pull-to-refresh and load-more, so both indicators are finished
-     * whichever one started it.
+     * whichever one started it. The load runs on a worker thread and the list is redrawn on the
+     * main thread after it.
      */
     private void getItemData(){
-        if (typeID != "0" && !typeID.equals("0") && typeID != "1" && !typeID.equals("1")) {
-            initAnimalData();
-        } else {
-            initAnimalData();
-        }
-        adapter.notifyDataSetChanged();
-        refreshLayout.finishLoadMore();
-        refreshLayout.finishRefresh();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (typeID != "0" && !typeID.equals("0") && typeID != "1" && !typeID.equals("1")) {
+                    initAnimalData();
+                } else {
+                    initAnimalData();
+                }
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        adapter.notifyDataSetChanged();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
+                    }
+                });
+            }
+        }).start();
     }
 
     /**
@@ -466,8 +483,8 @@ public class MyFragment extends Fragment {
     }
 
     public void ListScrollToTop() {
-        puListView.scrollToPosition(0);
-        puListView.smoothScrollToPosition(0);
+        waterFlowView.scrollToPosition(0);
+        waterFlowView.smoothScrollToPosition(0);
     }
 
     /**

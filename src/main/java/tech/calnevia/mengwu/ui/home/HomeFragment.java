@@ -137,11 +137,12 @@ public class HomeFragment extends Fragment {
                 int visitPos = prefs.getInt("tabpos", 0);
 
                 System.out.println("tabSelected postion:" + tab.getPosition());
-                // Tab 0 never has initData called. Every other tab calls it on each selection, and
-                // the cast holds because initTabData adds only MyFragment instances.
+                // Tab 0 never has initData called. Every other tab calls it on each selection once
+                // its view exists (before that, its own first load is still to come), and the cast
+                // holds because initTabData adds only MyFragment instances.
                 if (pos!=0){
                     MyFragment f = (MyFragment) mFragments.get(pos).getFragment();
-                    f.initData();
+                    if (f.getView() != null) f.initData();
                 }
                 mViewPager.setCurrentItem(tab.getPosition());
 
@@ -222,9 +223,8 @@ public class HomeFragment extends Fragment {
 
         mTabLayout.setupWithViewPager(mViewPager);
         mTabLayout.setTabsFromPagerAdapter(itemViewPager);
-        // This runs after the adapter is attached, so the pager ends on tab 0 whatever
-        // lastVisitTabPos was.
-        mViewPager.setCurrentItem(0);
+        // This runs after the adapter is attached, so the pager ends on the last visited tab.
+        mViewPager.setCurrentItem(lastVisitTabPos);
 
         isTabSet = true;
     }

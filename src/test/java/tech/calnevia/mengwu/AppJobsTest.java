@@ -163,10 +163,13 @@ public class AppJobsTest {
         Button fav = item.findViewById(R.id.addFavBtn);
         assertEquals(R.drawable.fav3, shadowOfDrawable(fav));
         fav.performClick();
+        assertNull(toast()); // the delete runs off the main thread
+        settle();
         assertEquals("已取消收藏", toast());
         assertEquals(0, count("fav", "topic", "t22"));
         assertEquals(R.drawable.add_fav_btn_selector, shadowOfDrawable(fav));
         fav.performClick();
+        settle();
         assertEquals("收藏成功", toast());
         assertEquals(2, count("fav", "created_by", 1001L));
         assertEquals(1, count("fav", "topic", "t22"));

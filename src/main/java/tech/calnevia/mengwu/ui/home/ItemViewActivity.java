@@ -95,37 +95,74 @@ public class ItemViewActivity extends AppCompatActivity {
                     if (isFav){
                         Log.e(TAG, "onClick: favId" + favId );
 
-                            Record temp = favTable.fetchWithoutData(favId);
+                            final Record temp = favTable.fetchWithoutData(favId);
                         // Button, flag and toast change only after delete() returns; if it throws,
-                        // the state stays as it was.
-                        try {
-                            temp.delete();
-                            addFavBtn.setBackgroundResource(R.drawable.add_fav_btn_selector);
-                            isFav = false;
-                            BToast.error(ItemViewActivity.this)
-                                    .text("已取消收藏")
-                                    .show();
-                        }catch (Exception e ){
-                            e.printStackTrace();
-                            Toast.makeText(ItemViewActivity.this, "取消收藏失败，请重新尝试。", Toast.LENGTH_LONG).show();
-                        }
+                        // the state stays as it was. delete() and save() block, so they run on a
+                        // worker thread and the button stays off until they answer.
+                        addFavBtn.setEnabled(false);
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    temp.delete();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            addFavBtn.setEnabled(true);
+                                            addFavBtn.setBackgroundResource(R.drawable.add_fav_btn_selector);
+                                            isFav = false;
+                                            BToast.error(ItemViewActivity.this)
+                                                    .text("已取消收藏")
+                                                    .show();
+                                        }
+                                    });
+                                }catch (Exception e ){
+                                    e.printStackTrace();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            addFavBtn.setEnabled(true);
+                                            Toast.makeText(ItemViewActivity.this, "取消收藏失败，请重新尝试。", Toast.LENGTH_LONG).show();
+                                        }
+                                    });
+                                }
+                            }
+                        }).start();
                     }else{
-                        Record r = favTable.createRecord();
+                        final Record r = favTable.createRecord();
                         r.put("topic", topicId);
-                        try {
-                            // favId is read only after save() returns, so it holds the id of the
-                            // saved record.
-                            r.save();
-                            addFavBtn.setBackgroundResource(R.drawable.fav3);
-                            BToast.success(ItemViewActivity.this)
-                            .text("收藏成功")
-                            .show();
-                            isFav = true;
-                            favId = r.getId();
-                        }catch (Exception e){
-                            e.printStackTrace();
-                            Toast.makeText(ItemViewActivity.this, "收藏失败，请重新尝试。", Toast.LENGTH_LONG).show();
-                        }
+                        addFavBtn.setEnabled(false);
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    // favId is read only after save() returns, so it holds the id
+                                    // of the saved record.
+                                    r.save();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            addFavBtn.setEnabled(true);
+                                            addFavBtn.setBackgroundResource(R.drawable.fav3);
+                                            BToast.success(ItemViewActivity.this)
+                                            .text("收藏成功")
+                                            .show();
+                                            isFav = true;
+                                            favId = r.getId();
+                                        }
+                                    });
+                                }catch (Exception e){
+                                    e.printStackTrace();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            addFavBtn.setEnabled(true);
+                                            Toast.makeText(ItemViewActivity.this, "收藏失败，请重新尝试。", Toast.LENGTH_LONG).show();
+                                        }
+                                    });
+                                }
+                            }
+                        }).start();
                     }
                 }else {
                     Toast.makeText(ItemViewActivity.this, "未登录，请先登录", Toast.LENGTH_LONG).show();

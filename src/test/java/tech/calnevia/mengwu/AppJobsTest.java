@@ -164,10 +164,13 @@ public class AppJobsTest {
         Button fav = item.findViewById(R.id.addFavBtn);
         assertEquals(R.drawable.fav3, shadowOfDrawable(fav));
         fav.performClick();
+        assertNull(toast()); // the delete runs off the main thread
+        settle();
         assertEquals("已取消收藏", toast());
         assertEquals(0, count("fav", "topic", "t22"));
         assertEquals(R.drawable.add_fav_btn_selector, shadowOfDrawable(fav));
         fav.performClick();
+        settle();
         assertEquals("收藏成功", toast());
         assertEquals(2, count("fav", "created_by", 1001L));
         assertEquals(1, count("fav", "topic", "t22"));
@@ -193,7 +196,9 @@ public class AppJobsTest {
         assertEquals(Arrays.asList("想摸摸", "好可爱！"), rows(list, R.id.commentContent));
         assertEquals(Arrays.asList("阿喵", "小萌"), rows(list, R.id.commentUser));
         type(root, R.id.commentET, "真萌");
-        click(root, R.id.submitCommentBtn);
+        root.findViewById(R.id.submitCommentBtn).performClick();
+        assertNull(toast()); // the save runs off the main thread
+        settle();
         assertEquals("评论提交成功", toast());
         assertEquals(3, count("comment", "topic", "t22"));
         assertEquals("", text(root, R.id.commentET));

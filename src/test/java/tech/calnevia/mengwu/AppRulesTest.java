@@ -23,12 +23,21 @@ import com.minapp.android.sdk.auth.Auth;
 import com.minapp.android.sdk.database.Record;
 import com.minapp.android.sdk.database.Table;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -286,17 +295,17 @@ public class AppRulesTest {
 
     @Test
     public void aRecycledGridCellKeepsItsLatestPicture() throws Exception {
-        final java.util.concurrent.CountDownLatch slow = new java.util.concurrent.CountDownLatch(1);
-        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        final CountDownLatch slow = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             boolean tall = ex.getRequestURI().getPath().contains("tall");
             try { if (tall) slow.await(); } catch (InterruptedException e) { throw new RuntimeException(e); }
-            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(tall ? 10 : 40, tall ? 40 : 10, 1), "png", png);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(tall ? 10 : 40, tall ? 40 : 10, 1), "png", png);
             ex.sendResponseHeaders(200, png.size());
-            try (java.io.OutputStream o = ex.getResponseBody()) { png.writeTo(o); }
+            try (OutputStream o = ex.getResponseBody()) { png.writeTo(o); }
         });
-        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         try {
             DefaultActivity a = home();

@@ -59,7 +59,7 @@ import tech.calnevia.mengwu.ui.mine.PersonalInfoSettingActivity;
 import tech.calnevia.mengwu.ui.mine.SuggestionActivity;
 import tech.calnevia.mengwu.ui.reg.RegActivity;
 
-/** The rules the app's jobs rest on: login-required paths, refused input, form checks, paging. */
+/** The rules the app's screens rest on: login-required paths, refused input, form checks, paging. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRulesTest {
 
@@ -70,7 +70,7 @@ public class AppRulesTest {
 
     @Test
     public void loggedOutUserIsSentToLoginOrRefused() {
-        DefaultActivity a = AppJobsTest.mine();
+        DefaultActivity a = AppScreensTest.mine();
         View root = a.getWindow().getDecorView();
         click(root, R.id.suggestion);
         assertEquals("未登录，请的先登录", toast());
@@ -85,7 +85,7 @@ public class AppRulesTest {
         assertEquals("未登录，请先登录", toast());
         assertEquals(0, count("fav", "topic", "d1"));
 
-        View c = start(CommentActivity.class, AppJobsTest.comments("d1")).getWindow().getDecorView();
+        View c = start(CommentActivity.class, AppScreensTest.comments("d1")).getWindow().getDecorView();
         type(c, R.id.commentET, "汪");
         click(c, R.id.submitCommentBtn);
         assertEquals("未登录，请先登录", toast());
@@ -100,7 +100,7 @@ public class AppRulesTest {
     @Test
     public void emptyCommentAndBlankSuggestionAreRefused() {
         login();
-        View c = start(CommentActivity.class, AppJobsTest.comments("d1")).getWindow().getDecorView();
+        View c = start(CommentActivity.class, AppScreensTest.comments("d1")).getWindow().getDecorView();
         click(c, R.id.submitCommentBtn);
         assertEquals("请输入评论内容", toast());
         assertEquals(1, count("comment", "topic", "d1"));
@@ -119,11 +119,11 @@ public class AppRulesTest {
     public void passwordDialogChecksLengthMatchAndOldPassword() {
         login();
         PersonalInfoSettingActivity p = start(PersonalInfoSettingActivity.class);
-        android.app.Dialog d = AppJobsTest.passwordDialog(p, "abcde", "newpass1", "newpass1");
+        android.app.Dialog d = AppScreensTest.passwordDialog(p, "abcde", "newpass1", "newpass1");
         assertEquals("密码不能低于5位", error(d, R.id.oldPwd).toString());
-        d = AppJobsTest.passwordDialog(p, "secret01", "newpass1", "newpass2");
+        d = AppScreensTest.passwordDialog(p, "secret01", "newpass1", "newpass2");
         assertEquals("两次输入的密码不一致", error(d, R.id.confrimNewPwd).toString());
-        AppJobsTest.passwordDialog(p, "wrongpw1", "newpass1", "newpass1");
+        AppScreensTest.passwordDialog(p, "wrongpw1", "newpass1", "newpass1");
         assertEquals("修改密码失败", toast());
         Auth.logout();
         Auth.signInByUsername("xiaomeng", "secret01");
@@ -191,7 +191,7 @@ public class AppRulesTest {
         login();
         Intent topic = new Intent(RuntimeEnvironment.getApplication(), ItemViewActivity.class).putExtra("itemId", "d3");
         View item = start(ItemViewActivity.class, topic).getWindow().getDecorView();
-        assertEquals(R.drawable.add_fav_btn_selector, AppJobsTest.shadowOfDrawable(item.findViewById(R.id.addFavBtn)));
+        assertEquals(R.drawable.add_fav_btn_selector, AppScreensTest.shadowOfDrawable(item.findViewById(R.id.addFavBtn)));
         click(item, R.id.addFavBtn);
         assertEquals("收藏成功", toast());
         assertEquals(1, count("fav", "created_by", 1002L));
@@ -234,7 +234,7 @@ public class AppRulesTest {
     @Test
     public void topicGridLoadsMoreAtItsEndAndRefreshStartsAgain() {
         DefaultActivity a = home();
-        RecyclerView grid = AppJobsTest.grid(a, 0);
+        RecyclerView grid = AppScreensTest.grid(a, 0);
         assertEquals(20, grid.getAdapter().getItemCount());
         grid.scrollBy(0, 100000);
         assertEquals(20, grid.getAdapter().getItemCount()); // the next page comes off the main thread
@@ -341,7 +341,7 @@ public class AppRulesTest {
             r.put("topic", "d2");
             r.save();
         }
-        RecyclerView list = start(CommentActivity.class, AppJobsTest.comments("d2")).findViewById(R.id.commentRV);
+        RecyclerView list = start(CommentActivity.class, AppScreensTest.comments("d2")).findViewById(R.id.commentRV);
         assertEquals(20, list.getAdapter().getItemCount());
         list.scrollBy(0, 100000);
         assertEquals(20, list.getAdapter().getItemCount());

@@ -42,7 +42,7 @@ import java.util.List;
 
 import gamestandin.GameServer;
 
-/** Job 18: sign-in, a daily task and a download mission claimed on the missions screen, search, and an exchange. */
+/** Sign-in, a daily task and a download mission claimed on the missions screen, search, and an exchange. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
 public class EarnAndSpendTest {

@@ -50,7 +50,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Jobs 14-16: the game centre home, binding a phone, and an H5 game with HXGameSDK as its bridge;
+ * The game centre home, binding a phone, and an H5 game with HXGameSDK as its bridge;
  * the challenge and new-games screens the home's buttons open.
  */
 @RunWith(RobolectricTestRunner.class)

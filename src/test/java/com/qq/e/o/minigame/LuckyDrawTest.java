@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Job 17: the lucky draw (hxgla), its prize dialog and exchange, and the records (hxgcoa, hxgerf). */
+/** The lucky draw (hxgla), its prize dialog and exchange, and the records (hxgcoa, hxgerf). */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyDrawTest {
     private int[] weights;

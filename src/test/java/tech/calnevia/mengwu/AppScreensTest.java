@@ -60,9 +60,9 @@ import tech.calnevia.mengwu.ui.mine.QQGroupActivity;
 import tech.calnevia.mengwu.ui.mine.SuggestionActivity;
 import tech.calnevia.mengwu.ui.reg.RegActivity;
 
-/** One test a job of the app (jobs 1-12 of PROJECT.md), through its screens as the program joins them. */
+/** One test for each of the app's screens and flows, through the screens as the program joins them. */
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
+public class AppScreensTest {
 
     @Before
     public void setUp() {
@@ -77,7 +77,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job1_startTabsAndUpdateDownloadInstall() throws Exception {
+    public void startTabsAndUpdateDownloadInstall() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         final byte[] apk = "apk-bytes".getBytes("UTF-8");
         server.createContext("/mengwu-1.0.2.apk", ex -> {
@@ -135,7 +135,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job2_homeTabsAndGrids() {
+    public void homeTabsAndGrids() {
         DefaultActivity a = home();
         TabLayout tabs = a.findViewById(R.id.tabLayout);
         assertEquals(3, tabs.getTabCount());
@@ -152,7 +152,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job3_topicPictureFavouriteAndComments() {
+    public void topicPictureFavouriteAndComments() {
         login();
         DefaultActivity a = home();
         grid(a, 0).getChildAt(0).performClick();
@@ -188,7 +188,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job4_commentsNewestFirstAndPost() {
+    public void commentsNewestFirstAndPost() {
         login();
         CommentActivity c = start(CommentActivity.class, comments("t22"));
         View root = c.getWindow().getDecorView();
@@ -207,7 +207,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job5_discoveryNewsOpensTopic() {
+    public void discoveryNewsOpensTopic() {
         DefaultActivity a = home();
         ((BottomNavigationView) a.findViewById(R.id.nav_view)).setSelectedItemId(R.id.nav_discovery);
         settle();
@@ -225,7 +225,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job6_loginAnnouncedToMineThenLogout() {
+    public void loginAnnouncedToMineThenLogout() {
         DefaultActivity a = mine();
         View root = a.getWindow().getDecorView();
         assertEquals("登录/注册", text(root, R.id.logBtn));
@@ -247,7 +247,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job7_registrationSignsUp() {
+    public void registrationSignsUp() {
         View mine = mine().getWindow().getDecorView();
         click(mine, R.id.logBtn);
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup();
@@ -273,7 +273,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job8_myFavouritesOpenTopic() {
+    public void myFavouritesOpenTopic() {
         login();
         DefaultActivity a = mine();
         click(a.getWindow().getDecorView(), R.id.myFav);
@@ -298,7 +298,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job9_personalInfoShownSavedAndPasswordChanged() {
+    public void personalInfoShownSavedAndPasswordChanged() {
         login();
         DefaultActivity a = mine();
         click(a.getWindow().getDecorView(), R.id.personalInfo);
@@ -327,7 +327,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job10_suggestionSaved() {
+    public void suggestionSaved() {
         login();
         DefaultActivity a = mine();
         click(a.getWindow().getDecorView(), R.id.suggestion);
@@ -342,7 +342,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job11_aboutQQGroupAndAgreement() throws Exception {
+    public void aboutQQGroupAndAgreement() throws Exception {
         DefaultActivity a = mine();
         View root = a.getWindow().getDecorView();
         click(root, R.id.aboutUs);
@@ -367,7 +367,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job12_adsInTheScreens() {
+    public void adsInTheScreens() {
         login();
         SuggestionActivity s = start(SuggestionActivity.class);
         assertTrue(((ViewGroup) s.findViewById(R.id.adCon)).getChildCount() > 0);

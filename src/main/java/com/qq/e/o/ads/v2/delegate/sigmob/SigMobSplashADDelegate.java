@@ -24,9 +24,9 @@ public class SigMobSplashADDelegate extends BaseSplashADDelegate implements ISpl
 
   private String mOrderId;
 
-  public SigMobSplashADDelegate(ai ai, int type, String str, Activity activity, ViewGroup viewGroup, SplashADListener splashADListener, int i) {
-    super(ai, activity, viewGroup, splashADListener, i);
-    handleAdInfo(ai, type, str);
+  public SigMobSplashADDelegate(ai sourceInfo, int type, String orderId, Activity activity, ViewGroup adContainer, SplashADListener adListener, int adjustVideoPlayPolicy) {
+    super(sourceInfo, activity, adContainer, adListener, adjustVideoPlayPolicy);
+    handleAdInfo(sourceInfo, type, orderId);
   }
 
   @Override
@@ -42,7 +42,7 @@ public class SigMobSplashADDelegate extends BaseSplashADDelegate implements ISpl
   }
 
   @Override
-  public void onSplashAdFailToPresent(WindAdError windAdError, String s) {
+  public void onSplashAdFailToPresent(WindAdError windAdError, String placementId) {
     if (this.isAdDestroy || this.mActivity == null) {
       return;
     }
@@ -86,17 +86,17 @@ public class SigMobSplashADDelegate extends BaseSplashADDelegate implements ISpl
     }
   }
 
-  private void handleAdInfo(ai ai, int type, String str) {
+  private void handleAdInfo(ai sourceInfo, int type, String orderId) {
     // 6 is the SigMob SDK type
-    if (ai.getSdt() != 6) {
+    if (sourceInfo.getSdt() != 6) {
       handleAdReqError();
     } else {
-      ILog.i("handleAdInfo SigMob splash AdInfo : " + ai.toString());
-      this.handleAdParams(ai, type, str);
+      ILog.i("handleAdInfo SigMob splash AdInfo : " + sourceInfo.toString());
+      this.handleAdParams(sourceInfo, type, orderId);
     }
   }
 
-  private void handleAdParams(ai ai, int type, String str) {
+  private void handleAdParams(ai sourceInfo, int type, String orderId) {
     if (this.isAdDestroy || this.mActivity == null) {
       return;
     }
@@ -106,10 +106,10 @@ public class SigMobSplashADDelegate extends BaseSplashADDelegate implements ISpl
       return;
     }
     // Set before validating ids, so an id failure still leaves the order id set.
-    this.mOrderId = str;
-    final String userId = ai.getAi();
-    final String userKey = ai.getAk();
-    final String placementId = ai.getAdpi();
+    this.mOrderId = orderId;
+    final String userId = sourceInfo.getAi();
+    final String userKey = sourceInfo.getAk();
+    final String placementId = sourceInfo.getAdpi();
     if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(placementId)) {
       handleAdReqError();
       return;

@@ -30,9 +30,9 @@ public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
    * handleAdInfo runs during construction. A type other than 7, or a missing user id or placement
    * id, reports a request error before the caller gets the object.
    */
-  public SigMobFullscreenVideoADDelegate(ai ai, int type,int dailyFull, String str, Activity activity, FullscreenVideoADListener fullscreenVideoADListener, int i) {
-    super(activity, ai, dailyFull, str, fullscreenVideoADListener, i);
-    handleAdInfo(ai, type);
+  public SigMobFullscreenVideoADDelegate(ai sourceInfo, int type,int adIndex, String orderId, Activity activity, FullscreenVideoADListener adListener, int adjustVideoPlayPolicy) {
+    super(activity, sourceInfo, adIndex, orderId, adListener, adjustVideoPlayPolicy);
+    handleAdInfo(sourceInfo, type);
   }
 
   @Override
@@ -87,17 +87,17 @@ public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
     }
   }
 
-  private void handleAdInfo(ai ai, int type) {
+  private void handleAdInfo(ai sourceInfo, int type) {
     // 6 is the SigMob SDK type
-    if (ai.getSdt() != 6) {
+    if (sourceInfo.getSdt() != 6) {
       handleAdReqError();
     } else {
-      ILog.i("handleAdInfo SigMob fullscreen video AdInfo : " + ai.toString());
-      handleAdParams(ai, type);
+      ILog.i("handleAdInfo SigMob fullscreen video AdInfo : " + sourceInfo.toString());
+      handleAdParams(sourceInfo, type);
     }
   }
 
-  private void handleAdParams(ai ai, int type) {
+  private void handleAdParams(ai sourceInfo, int type) {
     if (this.isAdDestroy || this.mActivity == null) {
       return;
     }
@@ -106,9 +106,9 @@ public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
       handleAdReqError();
       return;
     }
-    final String userId = ai.getAi();
-    final String userKey = ai.getAk();
-    final String placementId = ai.getAdpi();
+    final String userId = sourceInfo.getAi();
+    final String userKey = sourceInfo.getAk();
+    final String placementId = sourceInfo.getAdpi();
     // Only the user id and the placement id are required; the key may be empty.
     if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(placementId)) {
       handleAdReqError();
@@ -134,7 +134,7 @@ public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
   }
 
   @Override
-  public void onFullScreenVideoAdClicked(String s) {
+  public void onFullScreenVideoAdClicked(String placementId) {
     if (this.isAdDestroy || this.mActivity == null) {
       return;
     }
@@ -146,7 +146,7 @@ public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
   }
 
   @Override
-  public void onFullScreenVideoAdClosed(String s) {
+  public void onFullScreenVideoAdClosed(String placementId) {
     if (this.isAdDestroy || this.mActivity == null) {
       return;
     }
@@ -157,7 +157,7 @@ public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
   }
 
   @Override
-  public void onFullScreenVideoAdLoadError(WindAdError windAdError, String s) {
+  public void onFullScreenVideoAdLoadError(WindAdError windAdError, String placementId) {
     if (this.isAdDestroy || this.mActivity == null) {
       return;
     }
@@ -171,7 +171,7 @@ public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
   }
 
   @Override
-  public void onFullScreenVideoAdLoadSuccess(String s) {
+  public void onFullScreenVideoAdLoadSuccess(String placementId) {
     if (this.isAdDestroy || this.mActivity == null) {
       return;
     }
@@ -184,7 +184,7 @@ public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
   }
 
   @Override
-  public void onFullScreenVideoAdPlayEnd(String s) {
+  public void onFullScreenVideoAdPlayEnd(String placementId) {
     if (this.isAdDestroy || this.mActivity == null) {
       return;
     }
@@ -196,7 +196,7 @@ public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
   }
 
   @Override
-  public void onFullScreenVideoAdPlayError(WindAdError windAdError, String s) {
+  public void onFullScreenVideoAdPlayError(WindAdError windAdError, String placementId) {
     if (this.isAdDestroy || this.mActivity == null) {
       return;
     }
@@ -208,7 +208,7 @@ public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
   }
 
   @Override
-  public void onFullScreenVideoAdPlayStart(String s) {
+  public void onFullScreenVideoAdPlayStart(String placementId) {
     if (this.isAdDestroy || this.mActivity == null) {
       return;
     }
@@ -220,20 +220,20 @@ public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
   }
 
   @Override
-  public void onFullScreenVideoAdPreLoadFail(String s) {
+  public void onFullScreenVideoAdPreLoadFail(String placementId) {
     if (this.isAdDestroy || this.mActivity == null) {
       return;
     }
     FullscreenVideoADListener fullscreenVideoADListener = this.mADListener;
     if (fullscreenVideoADListener != null) {
-      // A preload failure carries no SDK error code, so 0 is sent, with the callback's string as
-      // the message.
-      fullscreenVideoADListener.onFailed(this.mAdIndex, new AdError(0, s));
+      // A preload failure carries no SDK error code, so 0 is sent, with the placement id as the
+      // message.
+      fullscreenVideoADListener.onFailed(this.mAdIndex, new AdError(0, placementId));
     }
   }
 
   @Override
-  public void onFullScreenVideoAdPreLoadSuccess(String s) {
+  public void onFullScreenVideoAdPreLoadSuccess(String placementId) {
     if (this.isAdDestroy || this.mActivity == null) {
       return;
     }

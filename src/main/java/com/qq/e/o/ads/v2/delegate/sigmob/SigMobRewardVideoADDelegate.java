@@ -29,9 +29,9 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
   // The delegate whose listener is set on the shared SDK instance.
   private static SigMobRewardVideoADDelegate registered;
 
-  public SigMobRewardVideoADDelegate(ai ai, int type, int dailyFull, String str, Activity activity, RewardVideoADListener rewardVideoADListener, int i) {
-    super(activity, ai, dailyFull, str, rewardVideoADListener, i);
-    handleAdInfo(ai, type);
+  public SigMobRewardVideoADDelegate(ai sourceInfo, int type, int adIndex, String orderId, Activity activity, RewardVideoADListener adListener, int adjustVideoPlayPolicy) {
+    super(activity, sourceInfo, adIndex, orderId, adListener, adjustVideoPlayPolicy);
+    handleAdInfo(sourceInfo, type);
   }
 
   @Override
@@ -88,17 +88,17 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
     }
   }
 
-  private void handleAdInfo(ai ai, int type) {
+  private void handleAdInfo(ai sourceInfo, int type) {
     // 6 is the SigMob SDK type
-    if (ai.getSdt() != 6) {
+    if (sourceInfo.getSdt() != 6) {
       handleAdReqError();
     } else {
-      ILog.i("handleAdInfo SigMob reward video AdInfo : " + ai.toString());
-      this.handleAdParams(ai, type);
+      ILog.i("handleAdInfo SigMob reward video AdInfo : " + sourceInfo.toString());
+      this.handleAdParams(sourceInfo, type);
     }
   }
 
-  private void handleAdParams(ai ai, int type) {
+  private void handleAdParams(ai sourceInfo, int type) {
     if (this.isAdDestroy || this.mActivity == null) {
       return;
     }
@@ -107,9 +107,9 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
       handleAdReqError();
       return;
     }
-    final String userId = ai.getAi();
-    final String userKey = ai.getAk();
-    final String placementId = ai.getAdpi();
+    final String userId = sourceInfo.getAi();
+    final String userKey = sourceInfo.getAk();
+    final String placementId = sourceInfo.getAdpi();
     // The key may be empty; only the user id and the placement id are checked.
     if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(placementId)) {
       handleAdReqError();
@@ -133,7 +133,7 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
   }
 
   @Override
-  public void onVideoAdClicked(String s) {
+  public void onVideoAdClicked(String placementId) {
     if (this.isAdDestroy || this.mActivity == null) {
       return;
     }
@@ -145,7 +145,7 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
   }
 
   @Override
-  public void onVideoAdClosed(WindRewardInfo windRewardInfo, String s) {
+  public void onVideoAdClosed(WindRewardInfo windRewardInfo, String placementId) {
     if (this.isAdDestroy || this.mActivity == null) {
       return;
     }
@@ -161,7 +161,7 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
   }
 
   @Override
-  public void onVideoAdLoadError(WindAdError windAdError, String s) {
+  public void onVideoAdLoadError(WindAdError windAdError, String placementId) {
     if (this.isAdDestroy || this.mActivity == null) {
       return;
     }
@@ -173,7 +173,7 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
   }
 
   @Override
-  public void onVideoAdLoadSuccess(String s) {
+  public void onVideoAdLoadSuccess(String placementId) {
     if (this.isAdDestroy || this.mActivity == null) {
       return;
     }
@@ -187,7 +187,7 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
   }
 
   @Override
-  public void onVideoAdPlayEnd(String s) {
+  public void onVideoAdPlayEnd(String placementId) {
     if (this.isAdDestroy || this.mActivity == null) {
       return;
     }
@@ -199,7 +199,7 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
   }
 
   @Override
-  public void onVideoAdPlayError(WindAdError windAdError, String s) {
+  public void onVideoAdPlayError(WindAdError windAdError, String placementId) {
     if (this.isAdDestroy || this.mActivity == null) {
       return;
     }
@@ -211,7 +211,7 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
   }
 
   @Override
-  public void onVideoAdPlayStart(String s) {
+  public void onVideoAdPlayStart(String placementId) {
     if (this.isAdDestroy || this.mActivity == null) {
       return;
     }
@@ -224,19 +224,19 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
   }
 
   @Override
-  public void onVideoAdPreLoadFail(String s) {
+  public void onVideoAdPreLoadFail(String placementId) {
     if (this.isAdDestroy || this.mActivity == null) {
       return;
     }
     RewardVideoADListener rewardVideoADListener = this.mADListener;
     if (rewardVideoADListener != null) {
-      // No error code is available, so 0 is sent with the callback's string.
-      rewardVideoADListener.onFailed(this.mAdIndex, new AdError(0, s));
+      // No error code is available, so 0 is sent with the placement id.
+      rewardVideoADListener.onFailed(this.mAdIndex, new AdError(0, placementId));
     }
   }
 
   @Override
-  public void onVideoAdPreLoadSuccess(String s) {
+  public void onVideoAdPreLoadSuccess(String placementId) {
     if (this.isAdDestroy || this.mActivity == null) {
       return;
     }

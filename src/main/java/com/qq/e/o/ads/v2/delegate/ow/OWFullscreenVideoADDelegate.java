@@ -29,13 +29,13 @@ public class OWFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
      * All setup runs from the constructor. When it returns, either a load has started or
      * handleAdReqError has been called.
      */
-    public OWFullscreenVideoADDelegate(ai sourceInfo, int i, int adIndex, String s, Activity activity,
+    public OWFullscreenVideoADDelegate(ai sourceInfo, int adType, int adIndex, String orderId, Activity activity,
                                        FullscreenVideoADListener adListener, int adjustVideoPlayPolicy) {
-        super(activity, sourceInfo, adIndex, s, adListener, adjustVideoPlayPolicy);
-        handleAdInfo(sourceInfo, i, s);
+        super(activity, sourceInfo, adIndex, orderId, adListener, adjustVideoPlayPolicy);
+        handleAdInfo(sourceInfo, adType, orderId);
     }
 
-    private void handleAdInfo(ai sourceInfo, int i, String s) {
+    private void handleAdInfo(ai sourceInfo, int adType, String orderId) {
         // 5: OneWay SDK
         if (sourceInfo.getSdt() != 5) {
             handleAdReqError();
@@ -43,22 +43,22 @@ public class OWFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
         }
         ILog.i("handleAdInfo OneWay fullscreen video AdInfo : " + sourceInfo.toString());
 
-        handleAdParams(sourceInfo, i, s);
+        handleAdParams(sourceInfo, adType, orderId);
     }
 
-    private void handleAdParams(ai sourceInfo, int i, String s) {
+    private void handleAdParams(ai sourceInfo, int adType, String orderId) {
         // Every later step needs mActivity, so a destroyed delegate or a missing activity stops
         // here without any error callback.
         if (isAdDestroy || mActivity == null) {
             return;
         }
         // 7: fullscreen video ad type
-        if (i != 7) {
+        if (adType != 7) {
             handleAdReqError();
             return;
         }
 
-        this.mOrderId = s;
+        this.mOrderId = orderId;
         final String appId = sourceInfo.getAi();
         final String placementId = sourceInfo.getAdpi();
         // Both values are required. Null or empty ends the request before anything is reported or
@@ -136,7 +136,7 @@ public class OWFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
     }
 
     @Override
-    public void onSdkError(OnewaySdkError onewaySdkError, String s) {
+    public void onSdkError(OnewaySdkError onewaySdkError, String message) {
         if (isAdDestroy || mActivity == null) {
             return;
         }
@@ -144,12 +144,12 @@ public class OWFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
         adError(mActivity.getApplicationContext(), 5, 7, mOrderId, onewaySdkError.ordinal() + "");
 
         if (mADListener != null) {
-            mADListener.onFailed(mAdIndex, new AdError(onewaySdkError.ordinal(), s));
+            mADListener.onFailed(mAdIndex, new AdError(onewaySdkError.ordinal(), message));
         }
     }
 
     @Override
-    public void onAdShow(String s) {
+    public void onAdShow(String placementId) {
         if (isAdDestroy || mActivity == null) {
             return;
         }
@@ -160,7 +160,7 @@ public class OWFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
     }
 
     @Override
-    public void onAdClick(String s) {
+    public void onAdClick(String placementId) {
         if (isAdDestroy || mActivity == null) {
             return;
         }
@@ -171,7 +171,7 @@ public class OWFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
     }
 
     @Override
-    public void onAdFinish(String s, OnewayAdCloseType onewayAdCloseType, String s1) {
+    public void onAdFinish(String placementId, OnewayAdCloseType onewayAdCloseType, String sessionId) {
         if (isAdDestroy || mActivity == null) {
             return;
         }
@@ -201,7 +201,7 @@ public class OWFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
     }
 
     @Override
-    public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {
+    public void onAdClose(String placementId, OnewayAdCloseType onewayAdCloseType) {
         if (isAdDestroy || mActivity == null) {
             return;
         }

@@ -25,12 +25,12 @@ public class OWInterstitialADDelegate extends BaseInterstitialADDelegate
     private OWInterstitialImageAd owInterstitialImageAd;
     private String mOrderId;
 
-    public OWInterstitialADDelegate(ai sourceInfo, int i, int adIndex, String s, Activity activity, InterstitialADListener adListener, int adjustVideoPlayPolicy) {
+    public OWInterstitialADDelegate(ai sourceInfo, int adType, int adIndex, String orderId, Activity activity, InterstitialADListener adListener, int adjustVideoPlayPolicy) {
         super(sourceInfo, adIndex, activity, adListener, adjustVideoPlayPolicy);
-        handleAdInfo(sourceInfo, i, s);
+        handleAdInfo(sourceInfo, adType, orderId);
     }
 
-    private void handleAdInfo(ai sourceInfo, int i, String s) {
+    private void handleAdInfo(ai sourceInfo, int adType, String orderId) {
         // 5: OneWay SDK
         if (sourceInfo.getSdt() != 5) {
             handleAdReqError();
@@ -38,21 +38,21 @@ public class OWInterstitialADDelegate extends BaseInterstitialADDelegate
         }
         ILog.i("handleAdInfo OneWay interstitial AdInfo : " + sourceInfo.toString());
 
-        handleAdParams(sourceInfo, i, s);
+        handleAdParams(sourceInfo, adType, orderId);
     }
 
-    private void handleAdParams(ai sourceInfo, int i, String s) {
+    private void handleAdParams(ai sourceInfo, int adType, String orderId) {
         // A destroyed delegate or a missing activity stops here without an error callback.
         if (isAdDestroy || mActivity == null) {
             return;
         }
         // 2: interstitial ad type
-        if (i != 2) {
+        if (adType != 2) {
             handleAdReqError();
             return;
         }
 
-        this.mOrderId = s;
+        this.mOrderId = orderId;
         final String appId = sourceInfo.getAi();
         final String placementId = sourceInfo.getAdpi();
         // Null or empty values end the request before it is reported or loaded.
@@ -112,7 +112,7 @@ public class OWInterstitialADDelegate extends BaseInterstitialADDelegate
     }
 
     @Override
-    public void onSdkError(OnewaySdkError onewaySdkError, String s) {
+    public void onSdkError(OnewaySdkError onewaySdkError, String message) {
         if (isAdDestroy || mActivity == null) {
             return;
         }
@@ -120,12 +120,12 @@ public class OWInterstitialADDelegate extends BaseInterstitialADDelegate
         adError(mActivity.getApplicationContext(), 5, 2, mOrderId, onewaySdkError.ordinal() + "");
 
         if (mADListener != null) {
-            mADListener.onFailed(mAdIndex, new AdError(onewaySdkError.ordinal(), s));
+            mADListener.onFailed(mAdIndex, new AdError(onewaySdkError.ordinal(), message));
         }
     }
 
     @Override
-    public void onAdShow(String s) {
+    public void onAdShow(String placementId) {
         if (isAdDestroy || mActivity == null) {
             return;
         }
@@ -137,7 +137,7 @@ public class OWInterstitialADDelegate extends BaseInterstitialADDelegate
     }
 
     @Override
-    public void onAdClick(String s) {
+    public void onAdClick(String placementId) {
         if (isAdDestroy || mActivity == null) {
             return;
         }
@@ -152,12 +152,12 @@ public class OWInterstitialADDelegate extends BaseInterstitialADDelegate
      * Left empty because close types are handled in onAdClose instead.
      */
     @Override
-    public void onAdFinish(String s, OnewayAdCloseType onewayAdCloseType, String s1) {
+    public void onAdFinish(String placementId, OnewayAdCloseType onewayAdCloseType, String sessionId) {
 
     }
 
     @Override
-    public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {
+    public void onAdClose(String placementId, OnewayAdCloseType onewayAdCloseType) {
         if (isAdDestroy || mActivity == null) {
             return;
         }

@@ -26,14 +26,14 @@ public class OWRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
     private OWRewardedAd owRewardedAd;
     private long expireTimestamp;
 
-    public OWRewardVideoADDelegate(ai sourceInfo, int i, int adIndex, String s, Activity activity, RewardVideoADListener adListener, int adjustVideoPlayPolicy) {
-        super(activity, sourceInfo, adIndex, s, adListener, adjustVideoPlayPolicy);
+    public OWRewardVideoADDelegate(ai sourceInfo, int adType, int adIndex, String orderId, Activity activity, RewardVideoADListener adListener, int adjustVideoPlayPolicy) {
+        super(activity, sourceInfo, adIndex, orderId, adListener, adjustVideoPlayPolicy);
         // Set before any check, so the order id is kept even when the request is rejected early.
-        this.mOrderId = s;
-        handleAdInfo(sourceInfo, i);
+        this.mOrderId = orderId;
+        handleAdInfo(sourceInfo, adType);
     }
 
-    private void handleAdInfo(ai sourceInfo, int i) {
+    private void handleAdInfo(ai sourceInfo, int adType) {
         // 5: OneWay SDK
         if (sourceInfo.getSdt() != 5) {
             handleAdReqError();
@@ -41,16 +41,16 @@ public class OWRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
         }
         ILog.i("handleAdInfo OneWay reward video AdInfo : " + sourceInfo.toString());
 
-        handleAdParams(sourceInfo, i);
+        handleAdParams(sourceInfo, adType);
     }
 
-    private void handleAdParams(ai sourceInfo, int i) {
+    private void handleAdParams(ai sourceInfo, int adType) {
         // A destroyed delegate or a missing activity stops here without an error callback.
         if (isAdDestroy || mActivity == null) {
             return;
         }
         // 5: reward video ad type
-        if (i != 5) {
+        if (adType != 5) {
             handleAdReqError();
             return;
         }
@@ -128,7 +128,7 @@ public class OWRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
     }
 
     @Override
-    public void onSdkError(OnewaySdkError onewaySdkError, String s) {
+    public void onSdkError(OnewaySdkError onewaySdkError, String message) {
         if (isAdDestroy || mActivity == null) {
             return;
         }
@@ -136,12 +136,12 @@ public class OWRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
         adError(mActivity.getApplicationContext(), 5, 5, mOrderId, onewaySdkError.ordinal() + "");
 
         if (mADListener != null) {
-            mADListener.onFailed(mAdIndex, new AdError(onewaySdkError.ordinal(), s));
+            mADListener.onFailed(mAdIndex, new AdError(onewaySdkError.ordinal(), message));
         }
     }
 
     @Override
-    public void onAdShow(String s) {
+    public void onAdShow(String placementId) {
         if (isAdDestroy || mActivity == null) {
             return;
         }
@@ -154,7 +154,7 @@ public class OWRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
     }
 
     @Override
-    public void onAdClick(String s) {
+    public void onAdClick(String placementId) {
         if (isAdDestroy || mActivity == null) {
             return;
         }
@@ -166,7 +166,7 @@ public class OWRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
     }
 
     @Override
-    public void onAdFinish(String s, OnewayAdCloseType onewayAdCloseType, String s1) {
+    public void onAdFinish(String placementId, OnewayAdCloseType onewayAdCloseType, String sessionId) {
         if (isAdDestroy || mActivity == null) {
             return;
         }
@@ -206,7 +206,7 @@ public class OWRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
     }
 
     @Override
-    public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {
+    public void onAdClose(String placementId, OnewayAdCloseType onewayAdCloseType) {
         if (isAdDestroy || mActivity == null) {
             return;
         }

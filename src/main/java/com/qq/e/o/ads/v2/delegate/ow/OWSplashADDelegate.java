@@ -48,17 +48,17 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
     /**
      * There is no ad index, so the listener calls carry none.
      */
-    public OWSplashADDelegate(ai sourceInfo, int i, String s, Activity activity, ViewGroup adContainer,
+    public OWSplashADDelegate(ai sourceInfo, int adType, String orderId, Activity activity, ViewGroup adContainer,
                               SplashADListener adListener, int adjustVideoPlayPolicy) {
         super(sourceInfo, activity, adContainer, adListener, adjustVideoPlayPolicy);
-        handleAdInfo(sourceInfo, i, s);
+        handleAdInfo(sourceInfo, adType, orderId);
     }
 
     private void cancelCountDown() {
         mCountDownTimer1.cancel();
     }
 
-    private void handleAdInfo(ai sourceInfo, int i, String s) {
+    private void handleAdInfo(ai sourceInfo, int adType, String orderId) {
         // 5: OneWay SDK
         if (sourceInfo.getSdt() != 5) {
             handleAdReqError();
@@ -66,22 +66,22 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
         }
         ILog.i("handleAdInfo OneWay splash AdInfo : " + sourceInfo.toString());
 
-        handleAdParams(sourceInfo, i, s);
+        handleAdParams(sourceInfo, adType, orderId);
     }
 
-    private void handleAdParams(ai sourceInfo, int i, String s) {
+    private void handleAdParams(ai sourceInfo, int adType, String orderId) {
         // A destroyed delegate or a missing activity stops here without an error callback.
         if (isAdDestroy || mActivity == null) {
             return;
         }
 
         // 3: splash ad type
-        if (i != 3) {
+        if (adType != 3) {
             handleAdReqError();
             return;
         }
 
-        this.mOrderId = s;
+        this.mOrderId = orderId;
         final String appId = sourceInfo.getAi();
         final String placementId = sourceInfo.getAdpi();
         // Null or empty values end the request before it is reported or shown.
@@ -125,7 +125,7 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
     }
 
     @Override
-    public void onAdError(OnewaySdkError onewaySdkError, String s) {
+    public void onAdError(OnewaySdkError onewaySdkError, String message) {
         if (isAdDestroy || mActivity == null) {
             return;
         }
@@ -135,7 +135,7 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
         adError(mActivity.getApplicationContext(), 5, 3, mOrderId, onewaySdkError.ordinal() + "");
 
         if (mADListener != null) {
-            mADListener.onNoAD(new AdError(onewaySdkError.ordinal(), s));
+            mADListener.onNoAD(new AdError(onewaySdkError.ordinal(), message));
         }
     }
 

@@ -27,7 +27,7 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
     private String mOrderId;
 
     // reports a timeout if the splash ad is not shown within 3 seconds
-    private CountDownTimer mCountDownTimer1 = new CountDownTimer(3000, 1000) {
+    private CountDownTimer mTimeoutTimer = new CountDownTimer(3000, 1000) {
         // This callback does not check isAdDestroy, so destroy() and every SDK outcome must cancel
         // the timer. Otherwise a late onNoAD(200004) is sent.
         @Override
@@ -55,7 +55,7 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
     }
 
     private void cancelCountDown() {
-        mCountDownTimer1.cancel();
+        mTimeoutTimer.cancel();
     }
 
     private void handleAdInfo(ai sourceInfo, int adType, String orderId) {
@@ -98,7 +98,7 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
         splashAd.show(mActivity, mAdContainer, this, 2000);
 
         // The 3-second window starts only after show() is called.
-        mCountDownTimer1.start();
+        mTimeoutTimer.start();
     }
 
     @Override

@@ -73,7 +73,7 @@ public abstract class VideoAD {
         }
     }
 
-    /** The first commit's delegate for the source's SDK type (5 OneWay, 6 SigMob), or null when none serves it. */
+    /** The delegate for the source's SDK type (5 OneWay, 6 SigMob), or null when none serves it. */
     abstract IFullscreenVideoAD createDelegate(ai source, int adType, String orderId, Activity activity,
                                                RewardVideoADListener forward, int adjustVideoPlayPolicy);
 

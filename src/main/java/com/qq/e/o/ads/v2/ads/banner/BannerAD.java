@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.qq.e.o.ads.v2.error.AdError;
 
 /**
- * A banner ad. No ad network in this build serves banners, so loadAD() puts a placeholder banner
- * into the container (replacing what was there) and reports success.
+ * A banner ad. No ad network in this build serves banners, so this is a plain stand-in: loadAD()
+ * puts a placeholder banner into the container (replacing what was there) and reports success.
  */
 public class BannerAD {
 

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * A native ad. No ad network in this build serves native ads, so loadAD() makes a placeholder ad
- * view of the asked size (dp; 0 = fill the width, 100 dp high) and hands it to onSuccess; showAD()
- * puts it into the container, when there is one.
+ * A native ad. No ad network in this build serves native ads, so this is a plain stand-in:
+ * loadAD() makes a placeholder ad view of the asked size (dp; 0 = fill the width, 100 dp high) and
+ * hands it to onSuccess; showAD() puts it into the container, when there is one.
  */
 public class NativeAD {
 

@@ -9,8 +9,6 @@ import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import lib.downloader.core.callback.DownloadCallback;
-
 public class FileDownloader {
     /**
      * 任务文件
@@ -109,7 +107,7 @@ public class FileDownloader {
                 if (connHs == null) {
                     stopped = true;
                     if (listener != null) {
-                        ((DownloadCallback)listener).onError("Url连接失败");
+                        listener.onError("Url连接失败");
                     }
                     return;
                 }
@@ -121,7 +119,7 @@ public class FileDownloader {
                 if (conn == null) {
                     stopped = true;
                     if (listener != null) {
-                        ((DownloadCallback)listener).onError("Url连接失败");
+                        listener.onError("Url连接失败");
                     }
                     return;
                 }
@@ -136,24 +134,22 @@ public class FileDownloader {
                 rtf.write(buf, 0, len);
                 task.downloadedBytes += len;
                 if (listener != null) {
-                    long currentPos=task.downloadedBytes;
                     int progress=(int) ((task.downloadedBytes / (float) task.contentLength) * 100);
-                    ((DownloadCallback)listener).onProgress(task,currentPos,progress);
+                    listener.onProgress(task,task.downloadedBytes,progress);
                 }
             }
 
             if (len == -1) {
                 stopped = true;
                 if (listener != null) {
-                    ((DownloadCallback)listener).onCompleted(task);
+                    listener.onCompleted(task);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
             stopped = true;
             if (listener != null) {
-                String msg=e.getMessage();
-                ((DownloadCallback)listener).onError(msg);
+                listener.onError(e.getMessage());
             }
         } finally {
             //完成、停止或失败都关闭文件、流和连接

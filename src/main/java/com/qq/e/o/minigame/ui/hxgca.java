@@ -58,7 +58,7 @@ public class hxgca extends HXBaseActivity {
         req.setUserId(Utils.getString(this, "aHhfZ2FtZV91c2VyX2lk"));
         HXGameHttpUtil.sendGameChallengeReq(req, new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onSuccess(int i, String response) {
+            public void onSuccess(int ctrlCode, String response) {
                 GameChallengeResp resp = JsonUtil.parseObject(response, GameChallengeResp.class);
                 if (resp == null || resp.getErrorCode() != 0) {
                     ToastUtil.show(hxgca.this, "获取挑战失败" + (resp == null ? "" : ": " + resp.getErrorMessage()));
@@ -71,7 +71,7 @@ public class hxgca extends HXBaseActivity {
             }
 
             @Override
-            public void onFailed(int i, Throwable throwable) {
+            public void onFailed(int ctrlCode, Throwable throwable) {
                 ToastUtil.show(hxgca.this, "获取挑战失败: " + throwable.getMessage());
             }
         });
@@ -85,7 +85,7 @@ public class hxgca extends HXBaseActivity {
         req.setScore(challenge.getTargetScore());
         HXGameHttpUtil.sendGameChallengeCompleteReq(req, new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onSuccess(int i, String response) {
+            public void onSuccess(int ctrlCode, String response) {
                 GameChallengeCompleteResp resp = JsonUtil.parseObject(response, GameChallengeCompleteResp.class);
                 if (resp != null && resp.getErrorCode() == 0) {
                     HXGameSDK.goldNumber = resp.getGoldNumber();
@@ -97,7 +97,7 @@ public class hxgca extends HXBaseActivity {
             }
 
             @Override
-            public void onFailed(int i, Throwable throwable) {
+            public void onFailed(int ctrlCode, Throwable throwable) {
                 ToastUtil.show(hxgca.this, "领取失败: " + throwable.getMessage());
             }
         });

@@ -57,7 +57,7 @@ public class hxgmca extends HXBaseActivity {
         req.setUserId(Utils.getString(this, "aHhfZ2FtZV91c2VyX2lk"));
         HXGameHttpUtil.sendGameDailyTaskReq(req, new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onSuccess(int i, String response) {
+            public void onSuccess(int ctrlCode, String response) {
                 GameDailyTaskResp resp = JsonUtil.parseObject(response, GameDailyTaskResp.class);
                 if (resp == null || resp.getErrorCode() != 0) {
                     ToastUtil.show(hxgmca.this, "获取每日任务失败" + (resp == null ? "" : ": " + resp.getErrorMessage()));
@@ -67,7 +67,7 @@ public class hxgmca extends HXBaseActivity {
             }
 
             @Override
-            public void onFailed(int i, Throwable throwable) {
+            public void onFailed(int ctrlCode, Throwable throwable) {
                 ToastUtil.show(hxgmca.this, "获取每日任务失败: " + throwable.getMessage());
             }
         });
@@ -79,7 +79,7 @@ public class hxgmca extends HXBaseActivity {
         req.setUserId(Utils.getString(this, "aHhfZ2FtZV91c2VyX2lk"));
         HXGameHttpUtil.sendMissionReq(req, new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onSuccess(int i, String response) {
+            public void onSuccess(int ctrlCode, String response) {
                 MissionResp resp = JsonUtil.parseObject(response, MissionResp.class);
                 if (resp == null || resp.getErrorCode() != 0) {
                     ToastUtil.show(hxgmca.this, "获取任务失败" + (resp == null ? "" : ": " + resp.getErrorMessage()));
@@ -89,7 +89,7 @@ public class hxgmca extends HXBaseActivity {
             }
 
             @Override
-            public void onFailed(int i, Throwable throwable) {
+            public void onFailed(int ctrlCode, Throwable throwable) {
                 ToastUtil.show(hxgmca.this, "获取任务失败: " + throwable.getMessage());
             }
         });

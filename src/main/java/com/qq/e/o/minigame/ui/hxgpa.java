@@ -85,7 +85,7 @@ public class hxgpa extends HXBaseActivity {
         req.setUserId(Utils.getString(this, "aHhfZ2FtZV91c2VyX2lk"));
         HXGameHttpUtil.sendGameExchangeStoreReq(req, new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onSuccess(int i, String response) {
+            public void onSuccess(int ctrlCode, String response) {
                 GameExchangeStoreResp resp = JsonUtil.parseObject(response, GameExchangeStoreResp.class);
                 if (resp == null || resp.getErrorCode() != 0) {
                     ToastUtil.show(hxgpa.this, "获取兑换商城失败" + (resp == null ? "" : ": " + resp.getErrorMessage()));
@@ -97,7 +97,7 @@ public class hxgpa extends HXBaseActivity {
             }
 
             @Override
-            public void onFailed(int i, Throwable throwable) {
+            public void onFailed(int ctrlCode, Throwable throwable) {
                 ToastUtil.show(hxgpa.this, "获取兑换商城失败: " + throwable.getMessage());
             }
         });

@@ -81,7 +81,7 @@ public class hxgsea extends HXBaseActivity {
         req.setKeyword(keyword);
         HXGameHttpUtil.sendGameSearchReq(req, new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onSuccess(int i, String response) {
+            public void onSuccess(int ctrlCode, String response) {
                 GameSearchResp resp = JsonUtil.parseObject(response, GameSearchResp.class);
                 if (resp == null || resp.getErrorCode() != 0) {
                     ToastUtil.show(hxgsea.this, "搜索失败" + (resp == null ? "" : ": " + resp.getErrorMessage()));
@@ -94,7 +94,7 @@ public class hxgsea extends HXBaseActivity {
             }
 
             @Override
-            public void onFailed(int i, Throwable throwable) {
+            public void onFailed(int ctrlCode, Throwable throwable) {
                 ToastUtil.show(hxgsea.this, "搜索失败: " + throwable.getMessage());
             }
         });

@@ -70,7 +70,7 @@ public class hxgsia extends HXBaseActivity {
         req.setUserId(Utils.getString(this, "aHhfZ2FtZV91c2VyX2lk"));
         HXGameHttpUtil.sendGameSignConfigReq(req, new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onSuccess(int i, String response) {
+            public void onSuccess(int ctrlCode, String response) {
                 GameSignConfigResp resp = JsonUtil.parseObject(response, GameSignConfigResp.class);
                 if (resp == null || resp.getErrorCode() != 0) {
                     ToastUtil.show(hxgsia.this, "获取签到配置失败" + (resp == null ? "" : ": " + resp.getErrorMessage()));
@@ -85,7 +85,7 @@ public class hxgsia extends HXBaseActivity {
             }
 
             @Override
-            public void onFailed(int i, Throwable throwable) {
+            public void onFailed(int ctrlCode, Throwable throwable) {
                 ToastUtil.show(hxgsia.this, "获取签到配置失败: " + throwable.getMessage());
             }
         });
@@ -98,7 +98,7 @@ public class hxgsia extends HXBaseActivity {
         req.setUserId(Utils.getString(this, "aHhfZ2FtZV91c2VyX2lk"));
         HXGameHttpUtil.sendGameSignReq(req, new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onSuccess(int i, String response) {
+            public void onSuccess(int ctrlCode, String response) {
                 GameSignResp resp = JsonUtil.parseObject(response, GameSignResp.class);
                 if (resp != null && resp.getErrorCode() == 0) {
                     HXGameSDK.goldNumber = resp.getGoldNumber();
@@ -110,7 +110,7 @@ public class hxgsia extends HXBaseActivity {
             }
 
             @Override
-            public void onFailed(int i, Throwable throwable) {
+            public void onFailed(int ctrlCode, Throwable throwable) {
                 signButton.setEnabled(true);
                 ToastUtil.show(hxgsia.this, "签到失败: " + throwable.getMessage());
             }

@@ -126,7 +126,7 @@ public class RewardAdManager {
 
 
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int adIndex) {
 
             }
         });

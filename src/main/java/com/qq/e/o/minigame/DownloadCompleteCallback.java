@@ -13,8 +13,8 @@ class DownloadCompleteCallback implements HXDownloadService.DownloadCallback {
   }
 
   @Override
-  public void onDownloadComplete(Object obj) {
-    AppInfo appInfo = (AppInfo) obj;
+  public void onDownloadComplete(Object downloadedApp) {
+    AppInfo appInfo = (AppInfo) downloadedApp;
     DownloadManager.lastPackageName = appInfo.getPackageName();
     DownloadManager.lastDownloadUrl = appInfo.getUrl();
     Intent intent = new Intent();

@@ -262,8 +262,8 @@ public class HXGameHomeFragment extends Fragment {
                 // at 3 and then at 2, giving A,B,X,C,X: one placeholder after every section but
                 // the first, so size 3 becomes 5.
                 if (homeList != null && homeList.size() > 1) {
-                    int adCount = homeList.size();
-                    for (int i = adCount; i > 1; i--) {
+                    int sectionCount = homeList.size();
+                    for (int i = sectionCount; i > 1; i--) {
                         Hxms advertise = new Hxms();
                         advertise.setGs(new ArrayList<>());
                         // Style 6 and an empty Gs list set these inserted entries apart from real
@@ -280,16 +280,16 @@ public class HXGameHomeFragment extends Fragment {
                     Map<Integer, aics> adMap = HXADConfig.gadsMap;
                     // Native ads are requested only when the ad map has an entry for key 45.
                     if (adMap != null && adMap.get(45) != null) {
-                        // There is one request per inserted placeholder, adCount - 1 in all.
-                        // finalI is the placeholder's ordinal (0 for the first), not its index in
-                        // homeList.
-                        for (int i = 0; i < adCount - 1; i++) {
-                            int finalI = i;
+                        // There is one request per inserted placeholder, sectionCount - 1 in all.
+                        // adOrdinal is the placeholder's ordinal (0 for the first), not its index
+                        // in homeList.
+                        for (int i = 0; i < sectionCount - 1; i++) {
+                            int adOrdinal = i;
                             HXGameSDK.getInstance().loadNativeAD((Activity) context,
                                     new GameNativeAdCompleteCallback() {
                                         @Override
                                         public void onNativeAdComplete(View adView) {
-                                            homeAdapter.setNativeAd(finalI, adView);
+                                            homeAdapter.setNativeAd(adOrdinal, adView);
                                         }
                                     });
                         }

@@ -311,7 +311,7 @@ public class HXGameHomeFragment extends Fragment {
      * 根据广告配置决定是否加载广告
      */
     private void loadAdIfNeeded() {
-        int adType = HXGameSDK.getInstance().getAdPosAndType(2);
+        int adType = HXGameSDK.getInstance().getAdPosAndType(HXGameSDK.AD_POS.LIST_INSERT);
         // Only types 2 (interstitial) and 7 (fullscreen video) load anything. loadAD() shows the
         // ad once it has loaded.
         if (adType == 2) {

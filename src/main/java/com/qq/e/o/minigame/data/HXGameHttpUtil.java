@@ -52,7 +52,7 @@ public class HXGameHttpUtil extends HttpUtil {
 
     /**
      * All requests share one URL and key, so the numeric code is the only thing that tells them
-     * apart. Each code is used by exactly one method in this class. The codes have gaps:
+     * apart. Each code is used by exactly one method in this class. The codes in use are
      * 101005-101008, 101010-101030, 101033-101034 and 101039-101040.
      */
     public static void sendGameBindPhoneReq(GameBindPhoneReq req, HttpUtilCallback httpUtilCallback) {

@@ -27,7 +27,7 @@ public class HXRoundImageView extends AppCompatImageView {
         clipPath = new Path();
         // Path clipping is not supported on hardware-accelerated canvases below API 18, so older
         // devices fall back to software rendering.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
         TypedArray typedArray = context.obtainStyledAttributes(attrs,

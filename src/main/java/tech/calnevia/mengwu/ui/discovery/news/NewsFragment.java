@@ -81,8 +81,8 @@ public class NewsFragment extends Fragment {
     public static NewsFragment newInstance(String param1, String param2) {
         NewsFragment fragment = new NewsFragment();
         Bundle args = new Bundle();
-        args.putString("param1", param1);
-        args.putString("param2", param2);
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
     }
@@ -91,8 +91,8 @@ public class NewsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString("param1");
-            mParam2 = getArguments().getString("param2");
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -255,7 +255,7 @@ public class NewsFragment extends Fragment {
     private void initRecyleView() {
          commentRV = root.findViewById(R.id.newsRecyleView);
         StaggeredGridLayoutManager staggeredGridLayoutManager=new StaggeredGridLayoutManager(2,LinearLayoutManager.VERTICAL);
-        staggeredGridLayoutManager.setGapStrategy(2);
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         new GridLayoutManager(getActivity(),2);
         commentRV.setLayoutManager(new LinearLayoutManager(context));
 

@@ -173,11 +173,9 @@ public class NewsFragment extends Fragment {
         table.queryInBackground(query, new BaseCallback<PagedList<Record>>() {
             @Override
             public void onSuccess(PagedList<Record> records) {
-                Record record;
                 try {
                     int count = 0;
-                    for(Record r : records.getObjects()){
-                        record=r;
+                    for(Record record : records.getObjects()){
                         // 获取内容
                         String content=record.getString("content");
                         Log.e(TAG, "content: "+content);
@@ -194,17 +192,17 @@ public class NewsFragment extends Fragment {
                         String createdUsername=by_user.get("nickname").getAsString();
                         String avatar=by_user.get("avatar").getAsString();
                         //获取话题对象
-                        JsonObject abstracts=record.getJsonObject("topic");
+                        JsonObject topic=record.getJsonObject("topic");
                         //默认获取到的是urls列表里的第一张图片
-                        JsonArray imageUrlJA=abstracts==null?null:abstracts.getAsJsonArray("urls");
+                        JsonArray imageUrlJA=topic==null?null:topic.getAsJsonArray("urls");
                         // A skipped record still counts towards the page, so paging advances.
                         if(imageUrlJA==null||imageUrlJA.size()==0){count++;continue;}
                         // Only the first image of the topic is used.
                         String url=imageUrlJA.get(0).getAsString();
 
-                        String topicId=abstracts.get("id").getAsString();
-                        String topicTitle=abstracts.get("title").getAsString();
-                        String topicInfo=abstracts.get("info").getAsString();
+                        String topicId=topic.get("id").getAsString();
+                        String topicTitle=topic.get("title").getAsString();
+                        String topicInfo=topic.get("info").getAsString();
 
                         item.put("content",content);
                         item.put("username",createdUsername);

@@ -103,21 +103,21 @@ public class HomeFragment extends Fragment {
 
         // 监听ViewPager的页数改变事件
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            // 参数i代表的是第几页，参数1代表的是页面的偏移量，参数2代表的是偏移的像素
+            // 参数position代表的是第几页，positionOffset代表的是页面的偏移量，positionOffsetPixels代表的是偏移的像素
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // 页面状态发生变化
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             // 页面滚动到第几个position
             @Override
             // position 代表是第几页
-            public void onPageSelected(int i) {
-                mViewPager.setCurrentItem(i);
+            public void onPageSelected(int position) {
+                mViewPager.setCurrentItem(position);
             }
         });
         // 标签栏的点击事件

@@ -181,7 +181,7 @@ public class common {
         Log.e("isServiceRunning","isServiceRunning");
         // Only the first 30 running services are returned. From Android 8.0 the list holds only
         // this app's own services.
-        List<ActivityManager.RunningServiceInfo> serviceList = ((ActivityManager)mContext.getSystemService("activity")).getRunningServices(30);
+        List<ActivityManager.RunningServiceInfo> serviceList = ((ActivityManager)mContext.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(30);
         Log.e("isServiceRunning","serviceList len:"+serviceList.size());
         // An empty list means the class is not running.
         if(serviceList.size() <= 0) {
@@ -189,9 +189,9 @@ public class common {
         }
         boolean isRunning = false;
         for(int i = 0; i < serviceList.size(); ++i) {
-            if(((ActivityManager.RunningServiceInfo)serviceList.get(i)).service.getClassName().equals(className)) {
+            if(serviceList.get(i).service.getClassName().equals(className)) {
                 isRunning = true;
-Log.e("service","service " + i + ((ActivityManager.RunningServiceInfo)serviceList.get(i)).service.getClassName());
+Log.e("service","service " + i + serviceList.get(i).service.getClassName());
 
                 break;
             }

@@ -1,5 +1,6 @@
 package tech.calnevia.mengwu.common;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -199,18 +200,18 @@ Log.e("service","service " + i + serviceList.get(i).service.getClassName());
         return isRunning;
     }
     public static boolean isGrantExternalRW(Activity activity) {
-        // Granted is 0. Below API 23, storage permissions are granted at install, so this returns
+        // Below API 23, storage permissions are granted at install, so this returns
         // true.
-        if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Returns before the user answers. The result comes to the activity's
             // onRequestPermissionsResult with request code 1.
-            activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             return false;
         }
         return true;
     }
     public static boolean checkLogin(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("data", context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         String uid = preferences.getString("uid", "");
         // A missing or empty "uid" in the "data" preferences both count as logged out.
         if (uid.equals("")) {//没有保存用户信息则视为未登录

@@ -221,28 +221,28 @@ Log.e("service","service " + i + serviceList.get(i).service.getClassName());
         }
     }
     public static String parseDate(String date) {
-        Date parse = null;
-        String dateee = null;
+        Date parsed = null;
+        String formatted = null;
         try {
             // The trailing "Z" becomes " UTC" because the Z pattern letter does not read a literal
             // Z. For example, 03:04:05.678Z becomes 03:04:05.678 UTC and comes out as 11:04:05 on
             // a device at UTC+8.
-            String replace = date.replace("Z", " UTC");
-            parse = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS Z").parse(replace);
+            String utcDate = date.replace("Z", " UTC");
+            parsed = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS Z").parse(utcDate);
             // This round-trips through Date.toString(), which always prints English day and month
             // names. Locale.UK lets it parse on any device language. Milliseconds are lost here,
             // and the output has none anyway.
-            parse = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.UK).parse(parse.toString());
+            parsed = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.UK).parse(parsed.toString());
             // The pattern has no zone, so the result is in the device's default time zone.
             SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            dateee = outputFormat.format(parse);
+            formatted = outputFormat.format(parsed);
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // Stays null when either parse fails, so callers must handle null. A null argument throws
         // NullPointerException instead.
-        return dateee;
+        return formatted;
     }
 
     /**

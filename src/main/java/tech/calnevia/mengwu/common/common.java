@@ -104,11 +104,11 @@ public class common {
             return false;
         }
     }
-    public static boolean joinQQGroup(Context context,String qq_number) {
+    public static boolean joinQQGroup(Context context,String groupKey) {
         // The inner qm.qq.com address is already percent-encoded because it is passed as the url
         // parameter. The argument is appended raw as its k value, so it must need no further
         // encoding. showJoinQQGroup passes a group key here, not a group number.
-        String url  = "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + qq_number;
+        String url  = "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + groupKey;
         try {
             Intent intent = new Intent();
             intent.setData(Uri.parse(url));

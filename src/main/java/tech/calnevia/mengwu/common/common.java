@@ -253,9 +253,9 @@ Log.e("service","service " + i + serviceList.get(i).service.getClassName());
     private static  InterstitialAD interstitialAD;
     private static  RewardVideoAD rewardVideoAD;
     public static void openFullscreenVideoAD(Activity activity) {
-        final FullscreenVideoADListener ad = new FullscreenVideoADListener() {
+        final FullscreenVideoADListener listener = new FullscreenVideoADListener() {
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int adIndex) {
             }
 
             @Override
@@ -263,7 +263,7 @@ Log.e("service","service " + i + serviceList.get(i).service.getClassName());
             }
 
             @Override
-            public void onFailed(int i, AdError adError) {
+            public void onFailed(int adIndex, AdError error) {
             }
 
             @Override
@@ -302,19 +302,19 @@ Log.e("service","service " + i + serviceList.get(i).service.getClassName());
         if (fullscreenVideoAD != null) {
             fullscreenVideoAD.destroy();
         }
-        fullscreenVideoAD = new FullscreenVideoAD(activity, ad);
+        fullscreenVideoAD = new FullscreenVideoAD(activity, listener);
         fullscreenVideoAD.loadAD();
     }
     public static void openInterstitialAD(final Activity activity) {
-        final InterstitialADListener ad = new InterstitialADListener() {
+        final InterstitialADListener listener = new InterstitialADListener() {
 
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int adIndex) {
 
             }
 
             @Override
-            public void onFailed(int i, AdError adError) {
+            public void onFailed(int adIndex, AdError error) {
 
             }
 
@@ -345,7 +345,7 @@ Log.e("service","service " + i + serviceList.get(i).service.getClassName());
         if (interstitialAD != null) {
             interstitialAD.destroy();
         }
-        interstitialAD = new InterstitialAD(activity, ad);
+        interstitialAD = new InterstitialAD(activity, listener);
         interstitialAD.loadAD();
     }
 
@@ -360,9 +360,9 @@ Log.e("service","service " + i + serviceList.get(i).service.getClassName());
     }
 
     public static void openRewardVideoAD(final Activity activity) {
-        RewardVideoADListener ad = new RewardVideoADListener() {
+        RewardVideoADListener listener = new RewardVideoADListener() {
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int adIndex) {
 
             }
 
@@ -372,7 +372,7 @@ Log.e("service","service " + i + serviceList.get(i).service.getClassName());
             }
 
             @Override
-            public void onFailed(int i, AdError adError) {
+            public void onFailed(int adIndex, AdError error) {
 
             }
 
@@ -427,7 +427,7 @@ Log.e("service","service " + i + serviceList.get(i).service.getClassName());
         if (rewardVideoAD != null) {
             rewardVideoAD.destroy();
         }
-        rewardVideoAD = new RewardVideoAD(activity, ad);
+        rewardVideoAD = new RewardVideoAD(activity, listener);
         rewardVideoAD.loadAD();
     }
     private static String TAG="common";
@@ -523,7 +523,7 @@ QuadsSDKManager.getInstance().showRewardVideoAd(mActivity, new OnRewardVideoAdCa
     }
 
     @Override
-    public void onRewardVerify(String adName, boolean b, String rewardName, String rewardAmount) {
+    public void onRewardVerify(String adName, boolean verified, String rewardName, String rewardAmount) {
         Log.d(adName, "奖励回调");
     }
 

@@ -536,12 +536,12 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final NativeAD[] nativeAD = new NativeAD[1];
         NativeADListener nativeADListener = new NativeADListener() {
             @Override
-            public void onFailed(int errCode, AdError error) {
+            public void onFailed(int adIndex, AdError error) {
                 loadHXAD(adContainer);
             }
 
             @Override
-            public void onSuccess(int adType, View adView) {
+            public void onSuccess(int adIndex, View adView) {
                 // showAD runs on this row's own native ad, not on one created for a later row.
                 nativeAD[0].showAD();
             }
@@ -578,13 +578,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void loadHXAD(final ViewGroup adContainer) {
         BannerADListener listener = new BannerADListener() {
             @Override
-            public void onFailed(int errCode, AdError error) {
+            public void onFailed(int adIndex, AdError error) {
 
 
             }
 
             @Override
-            public void onSuccess(int adType) {
+            public void onSuccess(int adIndex) {
             }
 
             @Override

@@ -88,11 +88,11 @@ public class SuggestionActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailed(final int code, final AdError error) {
+            public void onFailed(final int adIndex, final AdError error) {
             }
 
             @Override
-            public void onSuccess(final int code) {
+            public void onSuccess(final int adIndex) {
             }
         };
         bannerAD = new BannerAD(this, adCon, 0, listener);

@@ -162,11 +162,11 @@ public class RegActivity extends AppCompatActivity {
     private void loadHXAD(ViewGroup container) {
         BannerADListener listener = new BannerADListener() {
             @Override
-            public void onSuccess(int adNumber) {
+            public void onSuccess(int adIndex) {
             }
 
             @Override
-            public void onFailed(int adNumber, AdError error) {
+            public void onFailed(int adIndex, AdError error) {
 
             }
 

@@ -389,14 +389,14 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         DrawableCrossFadeFactory drawableCrossFadeFactory =
                 new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
         RoundedCorners roundedCorners = new RoundedCorners(30);
-        RequestOptions options1 = RequestOptions.placeholderOf(R.drawable.loading1);
+        RequestOptions options = RequestOptions.placeholderOf(R.drawable.loading1);
         // This replaces the options built just above, so the placeholder comes from the
         // placeholder call on the request. Skipping the memory cache makes each rebind decode
         // again from the disk cache or the network.
-        options1 = RequestOptions.bitmapTransform(roundedCorners)
+        options = RequestOptions.bitmapTransform(roundedCorners)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .skipMemoryCache(true);//不使用内存
-        Glide.with(context).load(avatar).apply(options1).placeholder(R.drawable.loading1).transition(DrawableTransitionOptions.with(drawableCrossFadeFactory)).into(holder.userAvatar);
+        Glide.with(context).load(avatar).apply(options).placeholder(R.drawable.loading1).transition(DrawableTransitionOptions.with(drawableCrossFadeFactory)).into(holder.userAvatar);
 
 
     }
@@ -419,19 +419,19 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         DrawableCrossFadeFactory drawableCrossFadeFactory =
                 new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
         RoundedCorners roundedCorners = new RoundedCorners(30);
-        RequestOptions options1 = RequestOptions.placeholderOf(R.drawable.loading1);
-        options1 = RequestOptions.bitmapTransform(roundedCorners)
+        RequestOptions options = RequestOptions.placeholderOf(R.drawable.loading1);
+        options = RequestOptions.bitmapTransform(roundedCorners)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .skipMemoryCache(true);//不使用内存
-        Glide.with(context).load(avatar).apply(options1).placeholder(R.drawable.loading2).transition(DrawableTransitionOptions.with(drawableCrossFadeFactory)).into(holder.userAvatar);
+        Glide.with(context).load(avatar).apply(options).placeholder(R.drawable.loading2).transition(DrawableTransitionOptions.with(drawableCrossFadeFactory)).into(holder.userAvatar);
 
 
         // The news image gets no rounded corners, unlike the avatar, and uses its own placeholder.
-        options1 = RequestOptions.placeholderOf(R.drawable.loading1)
+        options = RequestOptions.placeholderOf(R.drawable.loading1)
 
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .skipMemoryCache(true);//不使用内存
-        Glide.with(context).load(imgUrl).apply(options1).placeholder(R.drawable.loading5).transition(DrawableTransitionOptions.with(drawableCrossFadeFactory)).into(holder.newsImg);
+        Glide.with(context).load(imgUrl).apply(options).placeholder(R.drawable.loading5).transition(DrawableTransitionOptions.with(drawableCrossFadeFactory)).into(holder.newsImg);
 
     }
 
@@ -457,31 +457,30 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         DrawableCrossFadeFactory drawableCrossFadeFactory =
                 new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
         RoundedCorners roundedCorners = new RoundedCorners(30);
-        RequestOptions options1 = RequestOptions.placeholderOf(R.drawable.loading1);
-        options1 = RequestOptions.bitmapTransform(roundedCorners)
+        RequestOptions options = RequestOptions.placeholderOf(R.drawable.loading1);
+        options = RequestOptions.bitmapTransform(roundedCorners)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .skipMemoryCache(true);//不使用内存
         // Decodes the thumbnail at 180 x 120 px.
-        Glide.with(context).load(videoImg).apply(options1).placeholder(R.drawable.loading1).transition(DrawableTransitionOptions.with(drawableCrossFadeFactory)).override(180, 120).into(holder.videoImg);
+        Glide.with(context).load(videoImg).apply(options).placeholder(R.drawable.loading1).transition(DrawableTransitionOptions.with(drawableCrossFadeFactory)).override(180, 120).into(holder.videoImg);
 
 
     }
 
     private String parseURL(String videoImg) {
-        String c[] = videoImg.split("//");
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < c.length; i++) {
+        String parts[] = videoImg.split("//");
+        StringBuilder url = new StringBuilder();
+        for (int i = 0; i < parts.length; i++) {
             if (i == 0) {
                 // The address's own scheme is kept; one without a scheme gets http.
-                s.append(c[0].endsWith(":") ? c[0] + "//" : "http://" + c[0]);
-            } else if (i == c.length - 1) {
-                s.append(c[i]);
+                url.append(parts[0].endsWith(":") ? parts[0] + "//" : "http://" + parts[0]);
+            } else if (i == parts.length - 1) {
+                url.append(parts[i]);
             } else {
-                s.append(c[i] + "//");
+                url.append(parts[i] + "//");
             }
         }
-        String md = s.toString().replace("////", "//");
-        return md;
+        return url.toString().replace("////", "//");
     }
 
     private void bindAsk(ASKViewHolder holder, int position) {
@@ -563,9 +562,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             public void onADClosed() {
             }
         };
-        final int widths = ScreenTools.getScreenWidth(context);
-        int px = widths;
-        int dp = ScreenTools.px2dip(context, px);
+        final int screenWidth = ScreenTools.getScreenWidth(context);
+        int dp = ScreenTools.px2dip(context, screenWidth);
         // Random index from 0 to 4, one for each entry in styles.
         int index = new Random().nextInt(styles.length);
         nativeAD[0] = new NativeAD((Activity) (context), adContainer, 0, 0, styles[index], nativeADListener);

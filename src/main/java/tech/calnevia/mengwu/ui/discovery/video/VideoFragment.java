@@ -211,8 +211,7 @@ public class VideoFragment extends Fragment {
                         JSONArray res= new JSONArray();
                         JSONObject data;
                         try {
-                            String r = response;
-                            JSONObject jo = new JSONObject(r);
+                            JSONObject jo = new JSONObject(response);
                             int code = jo.getInt("code");
                             if (code==0){
                                 data = jo.getJSONObject("data");
@@ -229,9 +228,9 @@ public class VideoFragment extends Fragment {
                                 // stays empty and this page adds no items.
                                 for (int i = 0; i < result.length(); i++) {
                                     JSONObject obj = result.getJSONObject(i);
-                                    String alias = obj.getString("result_type");
+                                    String resultType = obj.getString("result_type");
 
-                                    if (alias.trim().equals("video")){
+                                    if (resultType.trim().equals("video")){
                                         res = obj.getJSONArray("data");
                                     }
                                 }

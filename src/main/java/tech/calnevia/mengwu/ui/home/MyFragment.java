@@ -473,7 +473,7 @@ public class MyFragment extends Fragment {
             }
         });
         // 10 second timeout, no retries, backoff multiplier 1.0.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
 
     }
@@ -668,7 +668,7 @@ public class MyFragment extends Fragment {
 
     private void addAd() {
         // On API level 27 no ad markers are inserted at all.
-        if (Build.VERSION.SDK_INT == 27){
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1){
             return;
         }
         Map adTmpMap = new HashMap();

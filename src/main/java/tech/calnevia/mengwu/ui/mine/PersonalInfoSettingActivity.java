@@ -337,7 +337,7 @@ public class PersonalInfoSettingActivity extends AppCompatActivity {
                 loadingBar.setVisibility(View.GONE);
             }
         });
-        modPwdReq.setRetryPolicy(new DefaultRetryPolicy(50*10000,0,1f));
+        modPwdReq.setRetryPolicy(new DefaultRetryPolicy(50*10000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(modPwdReq);
     }
 
@@ -372,7 +372,7 @@ public class PersonalInfoSettingActivity extends AppCompatActivity {
                 loadingBar.setVisibility(View.GONE);
             }
         });
-        modPwdReq.setRetryPolicy(new DefaultRetryPolicy(50*10000,0,1f));
+        modPwdReq.setRetryPolicy(new DefaultRetryPolicy(50*10000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(modPwdReq);
     }
 

@@ -436,11 +436,11 @@ public class MyFragment extends Fragment {
     }
 
     private void getScoreCount(){
-        String searchID = "https://d.apicloud.com/mcm/api/score/count?filter={\"where\":{\"type\":\"" + typeID + "\""+"}}";
+        String countUrl = "https://d.apicloud.com/mcm/api/score/count?filter={\"where\":{\"type\":\"" + typeID + "\""+"}}";
         if (typeID == "0" || typeID.equals("1")) {
-            searchID = "https://d.apicloud.com/mcm/api/score/count";
+            countUrl = "https://d.apicloud.com/mcm/api/score/count";
         }
-        StringRequestWithAuth stringRequest = new StringRequestWithAuth(Request.Method.GET, searchID,
+        StringRequestWithAuth stringRequest = new StringRequestWithAuth(Request.Method.GET, countUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -541,7 +541,7 @@ public class MyFragment extends Fragment {
                              @Override
                              public void onResponse(String response, int id) {
                                  JSONObject bilibiliJSONObj = null;
-                                 JSONArray dataAllV2JSONObject = new JSONArray();
+                                 JSONArray dataAllV2JSONArr = new JSONArray();
                                  try {
 
                                      bilibiliJSONObj = new JSONObject(response);
@@ -565,11 +565,11 @@ public class MyFragment extends Fragment {
                                              String resultType = categrayJSONObj.getString("result_type");
                                              resultType = resultType.trim();
                                              if (resultType.equals("video")) {
-                                                 dataAllV2JSONObject = categrayJSONObj.getJSONArray("data");
+                                                 dataAllV2JSONArr = categrayJSONObj.getJSONArray("data");
                                              }
                                          }
-                                         for (int j = 0; j < dataAllV2JSONObject.length(); j++) {
-                                             JSONObject jsonObject = dataAllV2JSONObject.getJSONObject(j);
+                                         for (int j = 0; j < dataAllV2JSONArr.length(); j++) {
+                                             JSONObject jsonObject = dataAllV2JSONArr.getJSONObject(j);
                                              String title = jsonObject.getString("title");
                                              String desc = jsonObject.getString("description");
                                              String pic = jsonObject.getString("pic");
@@ -617,7 +617,7 @@ public class MyFragment extends Fragment {
                     @Override
                     public void onResponse(String response, int id) {
                         JSONObject bilibiliJSONObj = null;
-                        JSONArray dataAllV2JSONObject = new JSONArray();
+                        JSONArray dataAllV2JSONArr = new JSONArray();
                         try {
                             bilibiliJSONObj = new JSONObject(response);
                             int code = bilibiliJSONObj.getInt("code");
@@ -630,11 +630,11 @@ public class MyFragment extends Fragment {
                                     String resultType = categrayJSONObj.getString("result_type");
                                     resultType = resultType.trim();
                                     if (resultType.equals("video")) {
-                                        dataAllV2JSONObject = categrayJSONObj.getJSONArray("data");
+                                        dataAllV2JSONArr = categrayJSONObj.getJSONArray("data");
                                     }
                                 }
-                                for (int j = 0; j < dataAllV2JSONObject.length(); j++) {
-                                    JSONObject jsonObject = dataAllV2JSONObject.getJSONObject(j);
+                                for (int j = 0; j < dataAllV2JSONArr.length(); j++) {
+                                    JSONObject jsonObject = dataAllV2JSONArr.getJSONObject(j);
                                     String title = jsonObject.getString("title");
                                     String desc = jsonObject.getString("description");
                                     String pic = jsonObject.getString("pic");

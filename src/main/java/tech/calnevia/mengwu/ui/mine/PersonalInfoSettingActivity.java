@@ -64,7 +64,7 @@ public class PersonalInfoSettingActivity extends AppCompatActivity {
     ProgressBar loadingBar;
     EditText oldPwdEditText,newPwdEditText,confrimNewPwdEditText;
     private String uid = "";
-    private String un = "";
+    private String username = "";
     TextView titleText;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -302,7 +302,7 @@ public class PersonalInfoSettingActivity extends AppCompatActivity {
         final String url = "https://d.apicloud.com/mcm/api/user/login";
         JSONObject reqPara =new JSONObject();
         try {
-            reqPara.put("username",un);
+            reqPara.put("username",username);
             reqPara.put("password",oldPwd);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -393,7 +393,7 @@ public class PersonalInfoSettingActivity extends AppCompatActivity {
     private void getSharedUserinfo(){
         SharedPreferences sharedPreferences = getSharedPreferences("data", Context.MODE_PRIVATE);
         uid = sharedPreferences.getString("uid","");
-        un = sharedPreferences.getString("username","");
+        username = sharedPreferences.getString("username","");
         sharedPreferences.edit();
     }
 //  把用户个人数据显示

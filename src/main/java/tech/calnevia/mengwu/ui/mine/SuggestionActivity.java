@@ -35,7 +35,7 @@ import tech.calnevia.mengwu.common.PackageTools;
  */
 public class SuggestionActivity extends AppCompatActivity {
     private Button suggestionSubmitBtn;
-    private EditText suggestionExitText;
+    private EditText suggestionEditText;
     private TextView suggestionTitleText;
     RequestQueue queue;
     private String phoneModel;
@@ -104,9 +104,9 @@ public class SuggestionActivity extends AppCompatActivity {
     }
 
     private void initEditText(){
-        suggestionExitText = (EditText)findViewById(R.id.suggestionEditText);
-        suggestionExitText.setFocusable(true);
-        suggestionExitText.requestFocus();
+        suggestionEditText = (EditText)findViewById(R.id.suggestionEditText);
+        suggestionEditText.setFocusable(true);
+        suggestionEditText.requestFocus();
     }
     private void initSubmitBtn(){
         suggestionSubmitBtn = (Button)findViewById(R.id.suggestionSubmitBtn);
@@ -118,7 +118,7 @@ public class SuggestionActivity extends AppCompatActivity {
         });
     }
     private void doSubmit(){
-        String suggestion = suggestionExitText.getText().toString();
+        String suggestion = suggestionEditText.getText().toString();
         if(!checkSuggestion(suggestion)){
             return;
         }

@@ -57,6 +57,7 @@ import tech.calnevia.mengwu.R;
 import tech.calnevia.mengwu.common.BitmapTools;
 import tech.calnevia.mengwu.common.OKHttpUpdateHttpService;
 import tech.calnevia.mengwu.common.PackageTools;
+import tech.calnevia.mengwu.common.common;
 import tech.calnevia.mengwu.ui.login.LoginActivity;
 
 public class MineFragment extends Fragment {
@@ -119,7 +120,7 @@ public class MineFragment extends Fragment {
 
 
     private void initBroadcastReceiver(){
-        IntentFilter intentFilter = new IntentFilter("BROADCAST_LOGIN_COMPLETE");
+        IntentFilter intentFilter = new IntentFilter(common.BROADCAST_LOGIN_COMPLETE);
         context.registerReceiver(receiver,intentFilter);
     }
     private void getAppinfo() {
@@ -276,13 +277,13 @@ public class MineFragment extends Fragment {
                 .setMessage("当前版本：" + appVersionName)
                 .setPositiveButton("检查新版本", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         checkUpdate();
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.dismiss();
                     }
                 });
@@ -395,7 +396,7 @@ public class MineFragment extends Fragment {
                 .setMessage(appName+"App\n版本："+appVersionName+"\n\nAll Rights Reserved by Example Studio")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
 
                     }
                 });

@@ -15,9 +15,9 @@ import com.xuexiang.xupdate.XUpdate;
  */
 public class App extends Application {
 
-    /** The BaaS client id; the first commit names none. */
+    /** The BaaS client id; none is set. */
     static final String BAAS_CLIENT_ID = "";
-    /** Ad type 2 (interstitial) served by OneWay (SDK type 5); the first commit names no ids. */
+    /** Ad type 2 (interstitial) served by OneWay (SDK type 5); no ids are set. */
     static final ai INTERSTITIAL_SOURCE = new ai(5, "mengwu", "", "interstitial");
 
     @Override

@@ -6,7 +6,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import org.json.JSONObject;
 
 /**
- * A Volley JsonObjectRequest of the old REST backend (the first commit's callers name it; nothing sends it).
+ * A Volley JsonObjectRequest of the old REST backend; only methods that nothing calls build one.
  */
 public class JsonObjectRequestWithAuth extends JsonObjectRequest {
 

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
 /**
- * A Volley StringRequest of the old REST backend (the first commit's callers name it; nothing sends it).
+ * A Volley StringRequest of the old REST backend; only a method that nothing calls builds one.
  */
 public class StringRequestWithAuth extends StringRequest {
 

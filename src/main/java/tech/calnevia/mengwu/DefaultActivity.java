@@ -224,8 +224,8 @@ public class DefaultActivity extends AppCompatActivity {
 
             @Override
             public void onProgress(float progress, long total) {
-                int  progressl=(int)(progress*100);
-                BToast.warning(DefaultActivity.this).text("已下载"+progressl+"%").show();
+                int  percent=(int)(progress*100);
+                BToast.warning(DefaultActivity.this).text("已下载"+percent+"%").show();
             }
 
             @Override

@@ -95,7 +95,7 @@ public class ItemViewActivity extends AppCompatActivity {
                     if (isFav){
                         Log.e(TAG, "onClick: favId" + favId );
 
-                            final Record temp = favTable.fetchWithoutData(favId);
+                            final Record favRecord = favTable.fetchWithoutData(favId);
                         // Button, flag and toast change only after delete() returns; if it throws,
                         // the state stays as it was. delete() and save() block, so they run on a
                         // worker thread and the button stays off until they answer.
@@ -104,7 +104,7 @@ public class ItemViewActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 try {
-                                    temp.delete();
+                                    favRecord.delete();
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

@@ -211,14 +211,14 @@ public class MyFavActivity extends AppCompatActivity {
                 String url = (String) map.get("url");
                 String name = (String) map.get("name");
                 String itemId = (String) map.get("itemId");
-                Intent intent1 = new Intent(MyFavActivity.this, ItemViewActivity.class);
-                intent1.putExtra("name", name);
-                intent1.putExtra("url", url);
-                intent1.putExtra("itemId", itemId);
+                Intent intent = new Intent(MyFavActivity.this, ItemViewActivity.class);
+                intent.putExtra("name", name);
+                intent.putExtra("url", url);
+                intent.putExtra("itemId", itemId);
                 Log.e(TAG, "onItemClicked MyFragment itemID:" + itemId);
                 Log.e(TAG, "onItemClicked: url:" + url);
                 Log.e(TAG, "onItemClicked: name:" + name);
-                MyFavActivity.this.startActivity(intent1);
+                MyFavActivity.this.startActivity(intent);
             }
         });
         commentRV.setAdapter(adapter);

@@ -423,10 +423,10 @@ public class RegActivity extends AppCompatActivity {
     }
 
     private void getUserinfo(String userId, String id){
-        String uerInfoUrl = "https://d.apicloud.com/mcm/api/user/" + userId;
-        Log.d("url:", uerInfoUrl);
+        String userInfoUrl = "https://d.apicloud.com/mcm/api/user/" + userId;
+        Log.d("url:", userInfoUrl);
         JSONObject getUserInfoJsonObject = new JSONObject();
-        JsonObjectRequestWithAuth jsonObjectRequestWithAuth = new JsonObjectRequestWithAuth(Request.Method.GET, uerInfoUrl, getUserInfoJsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequestWithAuth jsonObjectRequestWithAuth = new JsonObjectRequestWithAuth(Request.Method.GET, userInfoUrl, getUserInfoJsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject userinfoResponse) {
                 // 显示返回值

@@ -213,16 +213,16 @@ public class HomeFragment extends Fragment {
     }
 
     private void setTabLayout(){
-        PagerAdapter itemViewPager = new ViewPagerAdapter(this.getActivity().getSupportFragmentManager(), getContext(), mFragments);
+        PagerAdapter pagerAdapter = new ViewPagerAdapter(this.getActivity().getSupportFragmentManager(), getContext(), mFragments);
         //设置ViewPager最大缓存的页面个数
-        mViewPager.setOffscreenPageLimit(itemViewPager.getCount());
+        mViewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         lastVisitTabPos = prefs.getInt("tabpos", 0);
         mViewPager.setCurrentItem(lastVisitTabPos);
-        mViewPager.setAdapter(itemViewPager);
+        mViewPager.setAdapter(pagerAdapter);
 
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.setTabsFromPagerAdapter(itemViewPager);
+        mTabLayout.setTabsFromPagerAdapter(pagerAdapter);
         // This runs after the adapter is attached, so the pager ends on the last visited tab.
         mViewPager.setCurrentItem(lastVisitTabPos);
 

@@ -1,5 +1,6 @@
 package tech.calnevia.mengwu.common;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -103,11 +104,11 @@ public class common {
             return false;
         }
     }
-    public static boolean joinQQGroup(Context context,String qq_number) {
+    public static boolean joinQQGroup(Context context,String groupKey) {
         // The inner qm.qq.com address is already percent-encoded because it is passed as the url
         // parameter. The argument is appended raw as its k value, so it must need no further
         // encoding. showJoinQQGroup passes a group key here, not a group number.
-        String url  = "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + qq_number;
+        String url  = "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + groupKey;
         try {
             Intent intent = new Intent();
             intent.setData(Uri.parse(url));
@@ -181,7 +182,7 @@ public class common {
         Log.e("isServiceRunning","isServiceRunning");
         // Only the first 30 running services are returned. From Android 8.0 the list holds only
         // this app's own services.
-        List<ActivityManager.RunningServiceInfo> serviceList = ((ActivityManager)mContext.getSystemService("activity")).getRunningServices(30);
+        List<ActivityManager.RunningServiceInfo> serviceList = ((ActivityManager)mContext.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(30);
         Log.e("isServiceRunning","serviceList len:"+serviceList.size());
         // An empty list means the class is not running.
         if(serviceList.size() <= 0) {
@@ -189,9 +190,9 @@ public class common {
         }
         boolean isRunning = false;
         for(int i = 0; i < serviceList.size(); ++i) {
-            if(((ActivityManager.RunningServiceInfo)serviceList.get(i)).service.getClassName().equals(className)) {
+            if(serviceList.get(i).service.getClassName().equals(className)) {
                 isRunning = true;
-Log.e("service","service " + i + ((ActivityManager.RunningServiceInfo)serviceList.get(i)).service.getClassName());
+Log.e("service","service " + i + serviceList.get(i).service.getClassName());
 
                 break;
             }
@@ -199,18 +200,18 @@ Log.e("service","service " + i + ((ActivityManager.RunningServiceInfo)serviceLis
         return isRunning;
     }
     public static boolean isGrantExternalRW(Activity activity) {
-        // Granted is 0. Below API 23, storage permissions are granted at install, so this returns
+        // Below API 23, storage permissions are granted at install, so this returns
         // true.
-        if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Returns before the user answers. The result comes to the activity's
             // onRequestPermissionsResult with request code 1.
-            activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             return false;
         }
         return true;
     }
     public static boolean checkLogin(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("data", context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         String uid = preferences.getString("uid", "");
         // A missing or empty "uid" in the "data" preferences both count as logged out.
         if (uid.equals("")) {//没有保存用户信息则视为未登录
@@ -220,28 +221,28 @@ Log.e("service","service " + i + ((ActivityManager.RunningServiceInfo)serviceLis
         }
     }
     public static String parseDate(String date) {
-        Date parse = null;
-        String dateee = null;
+        Date parsed = null;
+        String formatted = null;
         try {
             // The trailing "Z" becomes " UTC" because the Z pattern letter does not read a literal
             // Z. For example, 03:04:05.678Z becomes 03:04:05.678 UTC and comes out as 11:04:05 on
             // a device at UTC+8.
-            String replace = date.replace("Z", " UTC");
-            parse = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS Z").parse(replace);
+            String utcDate = date.replace("Z", " UTC");
+            parsed = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS Z").parse(utcDate);
             // This round-trips through Date.toString(), which always prints English day and month
             // names. Locale.UK lets it parse on any device language. Milliseconds are lost here,
             // and the output has none anyway.
-            parse = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.UK).parse(parse.toString());
+            parsed = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.UK).parse(parsed.toString());
             // The pattern has no zone, so the result is in the device's default time zone.
             SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            dateee = outputFormat.format(parse);
+            formatted = outputFormat.format(parsed);
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // Stays null when either parse fails, so callers must handle null. A null argument throws
         // NullPointerException instead.
-        return dateee;
+        return formatted;
     }
 
     /**
@@ -252,9 +253,9 @@ Log.e("service","service " + i + ((ActivityManager.RunningServiceInfo)serviceLis
     private static  InterstitialAD interstitialAD;
     private static  RewardVideoAD rewardVideoAD;
     public static void openFullscreenVideoAD(Activity activity) {
-        final FullscreenVideoADListener ad = new FullscreenVideoADListener() {
+        final FullscreenVideoADListener listener = new FullscreenVideoADListener() {
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int adIndex) {
             }
 
             @Override
@@ -262,7 +263,7 @@ Log.e("service","service " + i + ((ActivityManager.RunningServiceInfo)serviceLis
             }
 
             @Override
-            public void onFailed(int i, AdError adError) {
+            public void onFailed(int adIndex, AdError error) {
             }
 
             @Override
@@ -301,19 +302,19 @@ Log.e("service","service " + i + ((ActivityManager.RunningServiceInfo)serviceLis
         if (fullscreenVideoAD != null) {
             fullscreenVideoAD.destroy();
         }
-        fullscreenVideoAD = new FullscreenVideoAD(activity, ad);
+        fullscreenVideoAD = new FullscreenVideoAD(activity, listener);
         fullscreenVideoAD.loadAD();
     }
     public static void openInterstitialAD(final Activity activity) {
-        final InterstitialADListener ad = new InterstitialADListener() {
+        final InterstitialADListener listener = new InterstitialADListener() {
 
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int adIndex) {
 
             }
 
             @Override
-            public void onFailed(int i, AdError adError) {
+            public void onFailed(int adIndex, AdError error) {
 
             }
 
@@ -344,7 +345,7 @@ Log.e("service","service " + i + ((ActivityManager.RunningServiceInfo)serviceLis
         if (interstitialAD != null) {
             interstitialAD.destroy();
         }
-        interstitialAD = new InterstitialAD(activity, ad);
+        interstitialAD = new InterstitialAD(activity, listener);
         interstitialAD.loadAD();
     }
 
@@ -359,9 +360,9 @@ Log.e("service","service " + i + ((ActivityManager.RunningServiceInfo)serviceLis
     }
 
     public static void openRewardVideoAD(final Activity activity) {
-        RewardVideoADListener ad = new RewardVideoADListener() {
+        RewardVideoADListener listener = new RewardVideoADListener() {
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int adIndex) {
 
             }
 
@@ -371,7 +372,7 @@ Log.e("service","service " + i + ((ActivityManager.RunningServiceInfo)serviceLis
             }
 
             @Override
-            public void onFailed(int i, AdError adError) {
+            public void onFailed(int adIndex, AdError error) {
 
             }
 
@@ -426,7 +427,7 @@ Log.e("service","service " + i + ((ActivityManager.RunningServiceInfo)serviceLis
         if (rewardVideoAD != null) {
             rewardVideoAD.destroy();
         }
-        rewardVideoAD = new RewardVideoAD(activity, ad);
+        rewardVideoAD = new RewardVideoAD(activity, listener);
         rewardVideoAD.loadAD();
     }
     private static String TAG="common";
@@ -522,7 +523,7 @@ QuadsSDKManager.getInstance().showRewardVideoAd(mActivity, new OnRewardVideoAdCa
     }
 
     @Override
-    public void onRewardVerify(String adName, boolean b, String rewardName, String rewardAmount) {
+    public void onRewardVerify(String adName, boolean verified, String rewardName, String rewardAmount) {
         Log.d(adName, "奖励回调");
     }
 

@@ -103,21 +103,21 @@ public class HomeFragment extends Fragment {
 
         // 监听ViewPager的页数改变事件
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            // 参数i代表的是第几页，参数1代表的是页面的偏移量，参数2代表的是偏移的像素
+            // 参数position代表的是第几页，positionOffset代表的是页面的偏移量，positionOffsetPixels代表的是偏移的像素
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // 页面状态发生变化
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             // 页面滚动到第几个position
             @Override
             // position 代表是第几页
-            public void onPageSelected(int i) {
-                mViewPager.setCurrentItem(i);
+            public void onPageSelected(int position) {
+                mViewPager.setCurrentItem(position);
             }
         });
         // 标签栏的点击事件
@@ -213,16 +213,16 @@ public class HomeFragment extends Fragment {
     }
 
     private void setTabLayout(){
-        PagerAdapter itemViewPager = new ViewPagerAdapter(this.getActivity().getSupportFragmentManager(), getContext(), mFragments);
+        PagerAdapter pagerAdapter = new ViewPagerAdapter(this.getActivity().getSupportFragmentManager(), getContext(), mFragments);
         //设置ViewPager最大缓存的页面个数
-        mViewPager.setOffscreenPageLimit(itemViewPager.getCount());
+        mViewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         lastVisitTabPos = prefs.getInt("tabpos", 0);
         mViewPager.setCurrentItem(lastVisitTabPos);
-        mViewPager.setAdapter(itemViewPager);
+        mViewPager.setAdapter(pagerAdapter);
 
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.setTabsFromPagerAdapter(itemViewPager);
+        mTabLayout.setTabsFromPagerAdapter(pagerAdapter);
         // This runs after the adapter is attached, so the pager ends on the last visited tab.
         mViewPager.setCurrentItem(lastVisitTabPos);
 

@@ -64,7 +64,7 @@ public class PersonalInfoSettingActivity extends AppCompatActivity {
     ProgressBar loadingBar;
     EditText oldPwdEditText,newPwdEditText,confrimNewPwdEditText;
     private String uid = "";
-    private String un = "";
+    private String username = "";
     TextView titleText;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,11 +107,11 @@ public class PersonalInfoSettingActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailed(final int code, final AdError error) {
+            public void onFailed(final int adIndex, final AdError error) {
             }
 
             @Override
-            public void onSuccess(final int code) {
+            public void onSuccess(final int adIndex) {
             }
         };
         bannerAD = new BannerAD(this, adCon, 0, listener);
@@ -302,7 +302,7 @@ public class PersonalInfoSettingActivity extends AppCompatActivity {
         final String url = "https://d.apicloud.com/mcm/api/user/login";
         JSONObject reqPara =new JSONObject();
         try {
-            reqPara.put("username",un);
+            reqPara.put("username",username);
             reqPara.put("password",oldPwd);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -337,7 +337,7 @@ public class PersonalInfoSettingActivity extends AppCompatActivity {
                 loadingBar.setVisibility(View.GONE);
             }
         });
-        modPwdReq.setRetryPolicy(new DefaultRetryPolicy(50*10000,0,1f));
+        modPwdReq.setRetryPolicy(new DefaultRetryPolicy(50*10000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(modPwdReq);
     }
 
@@ -372,7 +372,7 @@ public class PersonalInfoSettingActivity extends AppCompatActivity {
                 loadingBar.setVisibility(View.GONE);
             }
         });
-        modPwdReq.setRetryPolicy(new DefaultRetryPolicy(50*10000,0,1f));
+        modPwdReq.setRetryPolicy(new DefaultRetryPolicy(50*10000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(modPwdReq);
     }
 
@@ -393,7 +393,7 @@ public class PersonalInfoSettingActivity extends AppCompatActivity {
     private void getSharedUserinfo(){
         SharedPreferences sharedPreferences = getSharedPreferences("data", Context.MODE_PRIVATE);
         uid = sharedPreferences.getString("uid","");
-        un = sharedPreferences.getString("username","");
+        username = sharedPreferences.getString("username","");
         sharedPreferences.edit();
     }
 //  把用户个人数据显示

@@ -162,11 +162,11 @@ public class RegActivity extends AppCompatActivity {
     private void loadHXAD(ViewGroup container) {
         BannerADListener listener = new BannerADListener() {
             @Override
-            public void onSuccess(int adNumber) {
+            public void onSuccess(int adIndex) {
             }
 
             @Override
-            public void onFailed(int adNumber, AdError error) {
+            public void onFailed(int adIndex, AdError error) {
 
             }
 
@@ -212,7 +212,7 @@ public class RegActivity extends AppCompatActivity {
 
         TextWatcher afterTextChangedListener = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
@@ -423,10 +423,10 @@ public class RegActivity extends AppCompatActivity {
     }
 
     private void getUserinfo(String userId, String id){
-        String uerInfoUrl = "https://d.apicloud.com/mcm/api/user/" + userId;
-        Log.d("url:", uerInfoUrl);
+        String userInfoUrl = "https://d.apicloud.com/mcm/api/user/" + userId;
+        Log.d("url:", userInfoUrl);
         JSONObject getUserInfoJsonObject = new JSONObject();
-        JsonObjectRequestWithAuth jsonObjectRequestWithAuth = new JsonObjectRequestWithAuth(Request.Method.GET, uerInfoUrl, getUserInfoJsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequestWithAuth jsonObjectRequestWithAuth = new JsonObjectRequestWithAuth(Request.Method.GET, userInfoUrl, getUserInfoJsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject userinfoResponse) {
                 // 显示返回值

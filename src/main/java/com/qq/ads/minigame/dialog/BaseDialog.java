@@ -58,16 +58,16 @@ public abstract class BaseDialog extends Dialog {
         String mainTitle = getTitleText();
         String btnText = getConfirmText();
         String noteText = getBottomText();
-        int headerTopMargin = getTopMarginPx();
-        int itemsBottomMargin = getBottomMarginPx();
-        int contentSideMargin = getLeftMarginPx();
-        int buttonSideMargin = getRightMarginPx();
+        int topMargin = getTopMarginPx();
+        int bottomMargin = getBottomMarginPx();
+        int leftMargin = getLeftMarginPx();
+        int rightMargin = getRightMarginPx();
         int bottomTextColor = getBottomTextColor();
 
 
-        ImageView btnRanking = findViewById(Utils.getIdByName(context, "img_close"));
-        TextView btnLucky = findViewById(Utils.getIdByName(context, "tv_start"));
-        RelativeLayout layoutSettings = findViewById(Utils.getIdByName(context, "rl_center"));
+        ImageView closeButton = findViewById(Utils.getIdByName(context, "img_close"));
+        TextView confirmButton = findViewById(Utils.getIdByName(context, "tv_start"));
+        RelativeLayout centerLayout = findViewById(Utils.getIdByName(context, "rl_center"));
         TextView titleView = findViewById(Utils.getIdByName(context, "tv_title"));
         TextView tvNote = findViewById(Utils.getIdByName(context, "tv_bottom"));
 
@@ -79,9 +79,9 @@ public abstract class BaseDialog extends Dialog {
         }
 
         if (TextUtils.isEmpty(btnText)) {
-            btnLucky.setText("我知道了");
+            confirmButton.setText("我知道了");
         } else {
-            btnLucky.setText(btnText);
+            confirmButton.setText(btnText);
         }
 
         if (TextUtils.isEmpty(noteText)) {
@@ -98,39 +98,39 @@ public abstract class BaseDialog extends Dialog {
 
         // All four margins go to the confirm button. Its parent must be a RelativeLayout, or this
         // cast throws.
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) btnLucky.getLayoutParams();
-        layoutParams.setMargins(contentSideMargin, headerTopMargin, buttonSideMargin, itemsBottomMargin);
-        btnLucky.setLayoutParams(layoutParams);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) confirmButton.getLayoutParams();
+        layoutParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
+        confirmButton.setLayoutParams(layoutParams);
 
         // The content is added to rl_center before initContent runs, so subclasses look up their
         // views in an already attached view.
         View contentView = createContentView();
-        layoutSettings.addView(contentView);
-        layoutSettings.setGravity(Gravity.CENTER);
+        centerLayout.addView(contentView);
+        centerLayout.setGravity(Gravity.CENTER);
 
         initContent(contentView);
 
-        btnLucky.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Disabled first so repeated taps do not fire twice. The subclass hook runs before
                 // listener.onConfirm, and the listener is called whatever the hook did. A dialog
                 // left open (input rejected) gets its button back.
-                btnLucky.setEnabled(false);
+                confirmButton.setEnabled(false);
                 onConfirmClicked();
                 if (listener != null) {
                     listener.onConfirm(BaseDialog.this);
                 }
-                btnLucky.setEnabled(isShowing());
+                confirmButton.setEnabled(isShowing());
             }
         });
 
-        btnRanking.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The close icon is disabled the same way, and onCloseClicked runs before
                 // listener.onClose.
-                btnRanking.setEnabled(false);
+                closeButton.setEnabled(false);
                 onCloseClicked();
                 if (listener != null) {
                     listener.onClose(BaseDialog.this);

@@ -18,22 +18,22 @@ import com.qq.e.o.minigame.reward.RewardUtil;
 import com.qq.e.o.utils.Utils;
 
 /**
- * Offers to double a reward. Tapping the pulsing image passes adPosId, the coin amount and the
- * reward type to RewardUtil.showDoubleReward, then closes the dialog.
+ * Offers to double a reward. Tapping the pulsing image passes the scene, the coin amount and the
+ * rule id to RewardUtil.showDoubleReward, then closes the dialog.
  */
 public class DoubleRewardDialog extends Dialog {
     private final Context context;
     private final double rewardCoins;
-    private final int adPosId;
-    private final int rewardType;
+    private final int scene;
+    private final int ruleId;
 
-    public DoubleRewardDialog(Context context, int adPosId,
-                              double rewardCoins, int rewardType) {
+    public DoubleRewardDialog(Context context, int scene,
+                              double rewardCoins, int ruleId) {
         super(context,Utils.getStyleByName(context, "hxg_dialog_custom"));
         this.context = context;
-        this.adPosId = adPosId;
+        this.scene = scene;
         this.rewardCoins = rewardCoins;
-        this.rewardType = rewardType;
+        this.ruleId = ruleId;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class DoubleRewardDialog extends Dialog {
         ivDouble.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RewardUtil.showDoubleReward(context,adPosId,rewardCoins,rewardType);
+                RewardUtil.showDoubleReward(context,scene,rewardCoins,ruleId);
                 dismiss();
             }
         });

@@ -113,7 +113,7 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View view) {
                     if (isDownload == 1) {
-                        reportReward(missionId, missionReward);
+                        showDoubleReward(missionId, missionReward);
                     }
                 }
             });
@@ -251,7 +251,7 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
                         }
                         notifyDataSetChanged();
-                        // Kind code 4 is also passed in reportReward; the two calls use the same
+                        // Scene 4 is also passed in showDoubleReward; the two calls use the same
                         // value for missions.
                         Dialog dialog = new DoubleRewardDialog(context, 4, missionReward, missionId);
                         dialog.setCancelable(false);
@@ -269,7 +269,7 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Opens the double-reward flow for one mission; the int reward widens to double.
      */
-    private void reportReward(int missionId, double amount) {
+    private void showDoubleReward(int missionId, double amount) {
         RewardUtil.showDoubleReward(context, 4, amount, missionId);
     }
 

@@ -88,7 +88,7 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.SignDayHolder>
                 // The ad check runs again at click time, so turning ads off after binding stops
                 // the double flow.
                 if (state == 1 && HXADConfig.isAdOpen()) {
-                    reportReward(reward);
+                    showDoubleReward(reward);
                 }
             }
         });
@@ -96,7 +96,7 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.SignDayHolder>
             @Override
             public void onClick(View view) {
                 if (state == 1 && HXADConfig.isAdOpen()) {
-                    reportReward(reward);
+                    showDoubleReward(reward);
                 }
             }
         });
@@ -121,8 +121,8 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.SignDayHolder>
         return holder;
     }
 
-    private void reportReward(double reward) {
-        // Sign-in doubling uses kind 1 and mission id 0.
+    private void showDoubleReward(double reward) {
+        // Sign-in doubling uses scene 1 and rule id 0 (none).
         RewardUtil.showDoubleReward(context, 1, reward, 0);
     }
 

@@ -121,13 +121,13 @@ public class BindPhoneDialog extends BaseDialog{
         req.setCode(getCodeText().trim());
         HXGameHttpUtil.sendGameBindPhoneReq(req,new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onFailed(int i, Throwable throwable) {
+            public void onFailed(int ctrlCode, Throwable throwable) {
                 ToastUtil.show(getContext(),"登录失败 :" + throwable.getMessage());
             }
 
             @Override
-            public void onSuccess(int i, String s) {
-                GameBindPhoneResp resp = JsonUtil.parseObject(s, GameBindPhoneResp.class);
+            public void onSuccess(int ctrlCode, String responseStr) {
+                GameBindPhoneResp resp = JsonUtil.parseObject(responseStr, GameBindPhoneResp.class);
                 if (null != resp){
                     // Only error code 0 changes SDK state: phone, userId (in memory and stored)
                     // and goldNumber.
@@ -189,14 +189,14 @@ public class BindPhoneDialog extends BaseDialog{
         req.setMobile(getPhoneText().trim());
         HXGameHttpUtil.sendGameVerifyCodeReq(req, new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onFailed(int i, Throwable throwable) {
+            public void onFailed(int ctrlCode, Throwable throwable) {
                 sendCodeButton.setEnabled(true);
                 ToastUtil.show(getContext(), "获取验证码失败: " +throwable.getMessage());
             }
 
             @Override
-            public void onSuccess(int i, String s) {
-                BaseResp resp = JsonUtil.parseObject(s, BaseResp.class);
+            public void onSuccess(int ctrlCode, String responseStr) {
+                BaseResp resp = JsonUtil.parseObject(responseStr, BaseResp.class);
                 if (resp != null){
                     if (resp.getErrorCode() == 0){
                         // The countdown runs 60 s and ticks every 1 s, showing the whole seconds

@@ -50,12 +50,12 @@ public class ExchangeAddressDialog extends BaseDialog {
         req.setExtra(HXGameSDK.extra);
         HXGameHttpUtil.sendGameExchangeReq(req, new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onFailed(int status, Throwable error) {
+            public void onFailed(int ctrlCode, Throwable error) {
                 ToastUtil.show(context, "兑换失败: " + error.getMessage());
             }
 
             @Override
-            public void onSuccess(int status, String result) {
+            public void onSuccess(int ctrlCode, String result) {
                 GameExchangeResp resp = JsonUtil.parseObject(result, GameExchangeResp.class);
                 if (resp != null) {
                     // Only error code 0 counts as success. The gold count from the response then

@@ -114,13 +114,13 @@ public class ExchangeDialog extends BaseDialog{
         req.setExtra(HXGameSDK.extra);
         HXGameHttpUtil.sendGameExchangeReq(req, new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onFailed(int i, Throwable throwable) {
+            public void onFailed(int ctrlCode, Throwable throwable) {
                 ToastUtil.show(context,"兑换失败: " + throwable.getMessage());
             }
 
             @Override
-            public void onSuccess(int i, String s) {
-                GameExchangeResp resp = JsonUtil.parseObject(s, GameExchangeResp.class);
+            public void onSuccess(int ctrlCode, String responseStr) {
+                GameExchangeResp resp = JsonUtil.parseObject(responseStr, GameExchangeResp.class);
                 if (resp != null){
                     if (resp.getErrorCode() == 0){
                         // Only error code 0 replaces the in-memory gold balance, using the value

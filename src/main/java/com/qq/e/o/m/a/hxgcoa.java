@@ -94,7 +94,7 @@ public class hxgcoa extends HXBaseActivity {
         req.setUserId(Utils.getString(this, "aHhfZ2FtZV91c2VyX2lk"));
         HXGameHttpUtil.sendGameCoinRecordReq(req, new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onSuccess(int i, String response) {
+            public void onSuccess(int ctrlCode, String response) {
                 GameCoinRecordResp resp = JsonUtil.parseObject(response, GameCoinRecordResp.class);
                 if (resp == null || resp.getErrorCode() != 0) {
                     ToastUtil.show(hxgcoa.this, "金币记录请求失败" + (resp == null ? "" : ": " + resp.getErrorMessage()));
@@ -108,7 +108,7 @@ public class hxgcoa extends HXBaseActivity {
             }
 
             @Override
-            public void onFailed(int i, Throwable throwable) {
+            public void onFailed(int ctrlCode, Throwable throwable) {
                 ToastUtil.show(hxgcoa.this, "金币记录请求失败: " + throwable.getMessage());
             }
         });

@@ -85,7 +85,7 @@ public class hxgerf extends Fragment {
         req.setUserId(Utils.getString(requireContext(), "aHhfZ2FtZV91c2VyX2lk"));
         HXGameHttpUtil.sendGameExchangeRecordReq(req, new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onSuccess(int i, String response) {
+            public void onSuccess(int ctrlCode, String response) {
                 // A fragment detached before the answer (the user left) has no context to show it in.
                 if (!isAdded()) {
                     return;
@@ -121,7 +121,7 @@ public class hxgerf extends Fragment {
             }
 
             @Override
-            public void onFailed(int errorCode, Throwable cause) {
+            public void onFailed(int ctrlCode, Throwable cause) {
                 // Only a transport failure shows the retry layer. It stays visible until a later
                 // response arrives with error code 0.
                 showError();

@@ -334,7 +334,7 @@ public class hxgla extends HXBaseActivity {
                     }
 
                     @Override
-                    public void onFailed(int i, AdError adError) {
+                    public void onFailed(int code, AdError adError) {
                         ToastUtil.show(hxgla.this, "抽奖失败: " + "广告加载失败");
                     }
                 });
@@ -531,7 +531,7 @@ public class hxgla extends HXBaseActivity {
         req.setUserId(Utils.getString(this, "aHhfZ2FtZV91c2VyX2lk"));
         HXGameHttpUtil.sendGameLuckyConfigReq(req, new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onSuccess(int i, String responseStr) { // 请求配置数据
+            public void onSuccess(int ctrlCode, String responseStr) { // 请求配置数据
                 GameLuckyConfigResp resp = JsonUtil.parseObject(responseStr, GameLuckyConfigResp.class);
                 if (resp != null) {
                     if (resp.getErrorCode() == 0) {
@@ -554,7 +554,7 @@ public class hxgla extends HXBaseActivity {
             }
 
             @Override
-            public void onFailed(int i, Throwable throwable) {
+            public void onFailed(int ctrlCode, Throwable throwable) {
                 ToastUtil.show(hxgla.this, "获取抽奖配置失败: " + throwable.getMessage());
             }
         });
@@ -578,7 +578,7 @@ public class hxgla extends HXBaseActivity {
         req.setExtra(HXGameSDK.extra);
         HXGameHttpUtil.sendGameLuckyReq(req, new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onSuccess(int i, String response) {
+            public void onSuccess(int ctrlCode, String response) {
                 GameLuckyResp resp = JsonUtil.parseObject(response, GameLuckyResp.class);
                 if (resp != null) {
                     if (resp.getErrorCode() == 0) {
@@ -625,7 +625,7 @@ public class hxgla extends HXBaseActivity {
             }
 
             @Override
-            public void onFailed(int i, Throwable throwable) {
+            public void onFailed(int ctrlCode, Throwable throwable) {
                 ToastUtil.show(hxgla.this, "抽奖失败: " + throwable.getMessage());
                 rotateAnimator.resume();
                 startButton.setEnabled(true);
@@ -651,7 +651,7 @@ public class hxgla extends HXBaseActivity {
             req.setContactRemark(remark);
         HXGameHttpUtil.sendGameLuckyExchangeReq(req, new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onSuccess(int i, String responseStr) {
+            public void onSuccess(int ctrlCode, String responseStr) {
                 BaseResp baseResp = JsonUtil.parseObject(responseStr, BaseResp.class);
                 if (baseResp != null) {
                     if (baseResp.getErrorCode() == 0) {
@@ -665,7 +665,7 @@ public class hxgla extends HXBaseActivity {
             }
 
             @Override
-            public void onFailed(int i, Throwable throwable) {
+            public void onFailed(int ctrlCode, Throwable throwable) {
                 ToastUtil.show(hxgla.this, "提交失败: " + throwable.getMessage());
             }
         });

@@ -225,12 +225,12 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         HXGameHttpUtil.sendMissionCompleteReq(request, new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onFailed(int requestCode, Throwable throwable) {
+            public void onFailed(int ctrlCode, Throwable throwable) {
                 ToastUtil.show(context, "领取失败: " + throwable.getMessage());
             }
 
             @Override
-            public void onSuccess(int requestCode, String data) {
+            public void onSuccess(int ctrlCode, String data) {
                 // A null parse result gets the generic failure toast. A non-zero error code shows
                 // the server's message.
                 MissionCompleteResp response = JsonUtil.parseObject(data, MissionCompleteResp.class);

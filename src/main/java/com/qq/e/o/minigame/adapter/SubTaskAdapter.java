@@ -278,19 +278,19 @@ public class SubTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                                 HXGameHttpUtil.sendGameDataReportReq(req, new HttpUtil.HttpUtilCallback() {
                                     @Override
-                                    public void onSuccess(int statusCode, String result) {
+                                    public void onSuccess(int ctrlCode, String result) {
 
                                     }
 
                                     @Override
-                                    public void onFailed(int statusCode, Throwable throwable) {
+                                    public void onFailed(int ctrlCode, Throwable throwable) {
 
                                     }
                                 });
                             }
 
                             @Override
-                            public void onFailed(int i, AdError adError) {
+                            public void onFailed(int code, AdError adError) {
 
                             }
 
@@ -413,7 +413,7 @@ public class SubTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         HXGameHttpUtil.sendGameDailyCompleteReq(req, new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onSuccess(int statusCode, String result) {
+            public void onSuccess(int ctrlCode, String result) {
                 // A null parse result falls through to the generic failure toast.
                 GameDailyCompleteResp resp = JsonUtil.parseObject(result, GameDailyCompleteResp.class);
                 if (resp != null) {
@@ -447,7 +447,7 @@ public class SubTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             @Override
-            public void onFailed(int statusCode, Throwable throwable) {
+            public void onFailed(int ctrlCode, Throwable throwable) {
                 // The message may be null, and then the toast reads "领取失败: null".
                 ToastUtil.show(context, "领取失败: " + throwable.getMessage());
             }

@@ -196,15 +196,15 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater from = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         RecyclerView.ViewHolder holder;
         // This viewType is the value from getItemViewType (1 or 2), not the field of the same
         // name.
         if (1 == viewType) {
-            View itemView = from.inflate(Utils.getLayoutByName(context, "hxg_item_mission_1"), parent, false);
+            View itemView = inflater.inflate(Utils.getLayoutByName(context, "hxg_item_mission_1"), parent, false);
             holder = new MissionCardHolder(context, itemView);
         } else {
-            View itemView = from.inflate(Utils.getLayoutByName(context, "hxg_item_mission_2"), parent, false);
+            View itemView = inflater.inflate(Utils.getLayoutByName(context, "hxg_item_mission_2"), parent, false);
             holder = new MissionCardSimpleHolder(context, itemView);
         }
         return holder;

@@ -79,13 +79,13 @@ public class MissionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater from = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         RecyclerView.ViewHolder holder;
         if (1 == viewType) {
-            View itemView = from.inflate(Utils.getLayoutByName(context, "hxg_item_mission_type_1"), parent, false);
+            View itemView = inflater.inflate(Utils.getLayoutByName(context, "hxg_item_mission_type_1"), parent, false);
             holder = new MissionTypeWideHolder(context, itemView);
         } else {
-            View itemView = from.inflate(Utils.getLayoutByName(context, "hxg_item_mission_type_2"), parent, false);
+            View itemView = inflater.inflate(Utils.getLayoutByName(context, "hxg_item_mission_type_2"), parent, false);
             holder = new MissionTypeCompactHolder(context, itemView);
         }
         return holder;

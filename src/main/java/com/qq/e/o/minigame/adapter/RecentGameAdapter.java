@@ -49,10 +49,8 @@ public class RecentGameAdapter extends RecyclerView.Adapter<RecentGameAdapter.Re
 
     @Override
     public RecentGameHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater from = LayoutInflater.from(context);
-        View itemView = from.inflate(Utils.getLayoutByName(context, "hxg_item_recent"), parent, false);
-        RecentGameHolder holder = new RecentGameHolder(context, itemView);
-        return holder;
+        View itemView = LayoutInflater.from(context).inflate(Utils.getLayoutByName(context, "hxg_item_recent"), parent, false);
+        return new RecentGameHolder(context, itemView);
     }
 
     static class RecentGameHolder extends RecyclerView.ViewHolder {

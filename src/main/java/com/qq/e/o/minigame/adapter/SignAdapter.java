@@ -115,10 +115,8 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.SignDayHolder>
 
     @Override
     public SignDayHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater from = LayoutInflater.from(context);
-        View itemView = from.inflate(Utils.getLayoutByName(context, "hxg_item_sign"), parent, false);
-        SignDayHolder holder = new SignDayHolder(context, itemView);
-        return holder;
+        View itemView = LayoutInflater.from(context).inflate(Utils.getLayoutByName(context, "hxg_item_sign"), parent, false);
+        return new SignDayHolder(context, itemView);
     }
 
     private void showDoubleReward(double reward) {

@@ -45,10 +45,8 @@ public class SignedDayAdapter extends RecyclerView.Adapter<SignedDayAdapter.Sign
 
     @Override
     public SignedDayHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater from = LayoutInflater.from(context);
-        View itemView = from.inflate(Utils.getLayoutByName(context, "hxg_item_signed"), parent, false);
-        SignedDayHolder holder = new SignedDayHolder(context, itemView);
-        return holder;
+        View itemView = LayoutInflater.from(context).inflate(Utils.getLayoutByName(context, "hxg_item_signed"), parent, false);
+        return new SignedDayHolder(context, itemView);
     }
 
     @Override

@@ -43,10 +43,8 @@ public class StateAdapter extends RecyclerView.Adapter<StateAdapter.StateHolder>
 
     @Override
     public StateHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater from = LayoutInflater.from(context);
-        View itemView = from.inflate(Utils.getLayoutByName(context, "hxg_item_state"), parent, false);
-        StateHolder holder = new StateHolder(context, itemView);
-        return holder;
+        View itemView = LayoutInflater.from(context).inflate(Utils.getLayoutByName(context, "hxg_item_state"), parent, false);
+        return new StateHolder(context, itemView);
     }
 
     @Override
@@ -68,8 +66,7 @@ public class StateAdapter extends RecyclerView.Adapter<StateAdapter.StateHolder>
                 if (listener != null) {
                     // The position is read at click time, so it follows the current layout rather
                     // than the position given when the row was bound.
-                    int layoutPosition = holder.getLayoutPosition();
-                    listener.onItemClick(holder.itemView, layoutPosition);
+                    listener.onItemClick(holder.itemView, holder.getLayoutPosition());
                 }
             }
         });

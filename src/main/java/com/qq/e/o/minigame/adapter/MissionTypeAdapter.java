@@ -51,8 +51,8 @@ public class MissionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final List<Mission> missions = missionType.getMissionList();
         final int total = missions.size();
         int finished = 0;
-        // Only state 1 counts as finished. For example, states 0, 1, 1, 2 give "(1/4)"... with two
-        // in state 1 that is "(2/4)". An empty list gives "(0/0)".
+        // Only state 1 counts as finished. For example, states 0, 1, 1, 2 give "(2/4)". An empty
+        // list gives "(0/0)".
         for (Mission mission : missions) {
             if (mission.getMissionState() == 1)
                 finished++;
@@ -61,8 +61,8 @@ public class MissionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // A new layout manager and adapter are made on every bind. A RecyclerView will not take a
         // layout manager already attached to another one, so they cannot be shared across rows.
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
-        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         MissionAdapter adapter = new MissionAdapter(context, missions, viewType);
         if (holder instanceof MissionTypeWideHolder) {
             ((MissionTypeWideHolder) holder).name.setText(typeName);

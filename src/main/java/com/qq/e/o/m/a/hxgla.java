@@ -51,6 +51,7 @@ import com.qq.e.o.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -354,7 +355,7 @@ public class hxgla extends HXBaseActivity {
         recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hxgcoa.start(hxgla.this, 1002);
+                hxgcoa.start(hxgla.this, hxgcoa.CODE_EXCHANGE_RECORD);
             }
         });
 
@@ -381,9 +382,8 @@ public class hxgla extends HXBaseActivity {
     // 更新剩余次数显示
     private void updateRemainTimes() {
         // Example: with dailyRemainNumber 3 this shows "剩余抽奖次数:3次".
-        String remainTimesM = String.format(Locale.getDefault(),
-                "剩余抽奖次数:%d次", dailyRemainNumber);
-        remainTimesText.setText(remainTimesM);
+        remainTimesText.setText(String.format(Locale.getDefault(),
+                "剩余抽奖次数:%d次", dailyRemainNumber));
 
     }
 
@@ -444,7 +444,7 @@ public class hxgla extends HXBaseActivity {
                     prizeList.get(7).getPrizeName(),
                     prizeList.get(8).getPrizeName()
             };
-            final List<Bitmap> prizeBitmaps = new ArrayList<>(java.util.Collections.nCopies(9, (Bitmap) null)); // 奖品图片集
+            final List<Bitmap> prizeBitmaps = new ArrayList<>(Collections.nCopies(9, null)); // 奖品图片集
             final int[] arrived = {0};
             for (int i = 0; i < 9; i++) {
                 final int index = i;

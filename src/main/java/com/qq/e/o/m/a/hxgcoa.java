@@ -26,6 +26,7 @@ import com.qq.e.o.utils.TInfoUtil;
 import com.qq.e.o.utils.ToastUtil;
 import com.qq.e.o.utils.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -118,7 +119,7 @@ public class hxgcoa extends HXBaseActivity {
         private final List<CoinRecord> records;
 
         CoinRecordAdapter(List<CoinRecord> records) {
-            this.records = records == null ? new java.util.ArrayList<CoinRecord>() : records;
+            this.records = records == null ? new ArrayList<CoinRecord>() : records;
         }
 
         @Override
@@ -136,12 +137,12 @@ public class hxgcoa extends HXBaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             CoinRecord record = records.get(position);
-            View v = holder.itemView;
-            ((TextView) v.findViewById(Utils.getIdByName(hxgcoa.this, "tv_record_title"))).setText(record.getCoinDesc());
-            ((TextView) v.findViewById(Utils.getIdByName(hxgcoa.this, "tv_record_time"))).setText(record.getCreateTime());
+            View itemView = holder.itemView;
+            ((TextView) itemView.findViewById(Utils.getIdByName(hxgcoa.this, "tv_record_title"))).setText(record.getCoinDesc());
+            ((TextView) itemView.findViewById(Utils.getIdByName(hxgcoa.this, "tv_record_time"))).setText(record.getCreateTime());
             double gold = record.getCoinNumber();
-            ((TextView) v.findViewById(Utils.getIdByName(hxgcoa.this, "tv_record_value"))).setText((gold >= 0 ? "+" : "") + Utils.formatDouble(gold));
-            ((TextView) v.findViewById(Utils.getIdByName(hxgcoa.this, "tv_record_state"))).setText("");
+            ((TextView) itemView.findViewById(Utils.getIdByName(hxgcoa.this, "tv_record_value"))).setText((gold >= 0 ? "+" : "") + Utils.formatDouble(gold));
+            ((TextView) itemView.findViewById(Utils.getIdByName(hxgcoa.this, "tv_record_state"))).setText("");
         }
     }
 }

@@ -90,11 +90,11 @@ public class hxgerf extends Fragment {
                 if (!isAdded()) {
                     return;
                 }
-                GameExchangeRecordResp gameExchangeRecordResp = JsonUtil.parseObject(response, GameExchangeRecordResp.class);
-                if (gameExchangeRecordResp != null) {
-                    if (gameExchangeRecordResp.getErrorCode() == 0) {
+                GameExchangeRecordResp resp = JsonUtil.parseObject(response, GameExchangeRecordResp.class);
+                if (resp != null) {
+                    if (resp.getErrorCode() == 0) {
                         errorView.setVisibility(View.GONE);
-                        List<ExchangeRecord> records = gameExchangeRecordResp.getRecordList();
+                        List<ExchangeRecord> records = resp.getRecordList();
                         // A null list and an empty list are treated the same way: the list is
                         // hidden and the empty text is shown.
                         if (records != null && records.size() > 0) {
@@ -113,7 +113,7 @@ public class hxgerf extends Fragment {
                     } else {
                         // A server error or an unparsable response only shows a toast. The list,
                         // empty text and error layer keep whatever state they had.
-                        ToastUtil.show(requireContext(), "兑换记录请求失败:  " + gameExchangeRecordResp.getErrorMessage());
+                        ToastUtil.show(requireContext(), "兑换记录请求失败:  " + resp.getErrorMessage());
                     }
                 } else {
                     ToastUtil.show(requireContext(), "兑换记录请求失败");

@@ -171,9 +171,9 @@ public class FilterDialog extends Dialog {
      * window token, and only when the dialog's window reports a focused view.
      */
     private void hideKeyboard(Activity activity, EditText etSearch) {
-        View view = getCurrentFocus();
+        View focusedView = getCurrentFocus();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (view != null && imm != null) {
+        if (focusedView != null && imm != null) {
             imm.hideSoftInputFromWindow(etSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }

@@ -214,7 +214,7 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Claims one mission's reward on the server. On success the mission is claimed (state 2) and
      * its row switches to the double button, and a dialog that cannot be cancelled offers doubling.
      */
-    private void requestMissionComplete(final int missionId, final int missionReward, final TextView getButton, final TextView doubleButton, final TextView label) {
+    private void requestMissionComplete(final int missionId, final int missionReward, final TextView getButton, final TextView doubleButton, final TextView receivedLabel) {
         MissionCompleteReq request = new MissionCompleteReq();
         request.setTerminalInfo(TInfoUtil.getTInfo(context));
         request.setUserId(Utils.getString(context, "aHhfZ2FtZV91c2VyX2lk"));
@@ -244,7 +244,7 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // the state each model holds.
                         getButton.setVisibility(View.GONE);
                         doubleButton.setVisibility(View.VISIBLE);
-                        label.setVisibility(View.GONE);
+                        receivedLabel.setVisibility(View.GONE);
                         for (Mission mission : missions) {
                             if (mission.getId() == missionId) {
                                 mission.setMissionState(2);

@@ -85,16 +85,16 @@ public class hxgerf extends Fragment {
         req.setUserId(Utils.getString(requireContext(), "aHhfZ2FtZV91c2VyX2lk"));
         HXGameHttpUtil.sendGameExchangeRecordReq(req, new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onSuccess(int i, String response) {
+            public void onSuccess(int ctrlCode, String response) {
                 // A fragment detached before the answer (the user left) has no context to show it in.
                 if (!isAdded()) {
                     return;
                 }
-                GameExchangeRecordResp gameExchangeRecordResp = JsonUtil.parseObject(response, GameExchangeRecordResp.class);
-                if (gameExchangeRecordResp != null) {
-                    if (gameExchangeRecordResp.getErrorCode() == 0) {
+                GameExchangeRecordResp resp = JsonUtil.parseObject(response, GameExchangeRecordResp.class);
+                if (resp != null) {
+                    if (resp.getErrorCode() == 0) {
                         errorView.setVisibility(View.GONE);
-                        List<ExchangeRecord> records = gameExchangeRecordResp.getRecordList();
+                        List<ExchangeRecord> records = resp.getRecordList();
                         // A null list and an empty list are treated the same way: the list is
                         // hidden and the empty text is shown.
                         if (records != null && records.size() > 0) {
@@ -113,7 +113,7 @@ public class hxgerf extends Fragment {
                     } else {
                         // A server error or an unparsable response only shows a toast. The list,
                         // empty text and error layer keep whatever state they had.
-                        ToastUtil.show(requireContext(), "兑换记录请求失败:  " + gameExchangeRecordResp.getErrorMessage());
+                        ToastUtil.show(requireContext(), "兑换记录请求失败:  " + resp.getErrorMessage());
                     }
                 } else {
                     ToastUtil.show(requireContext(), "兑换记录请求失败");
@@ -121,7 +121,7 @@ public class hxgerf extends Fragment {
             }
 
             @Override
-            public void onFailed(int errorCode, Throwable cause) {
+            public void onFailed(int ctrlCode, Throwable cause) {
                 // Only a transport failure shows the retry layer. It stays visible until a later
                 // response arrives with error code 0.
                 showError();

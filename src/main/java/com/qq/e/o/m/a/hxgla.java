@@ -7,9 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -42,7 +40,6 @@ import com.qq.ads.minigame.dialog.ReceiverInfoDialog;
 import com.qq.e.o.minigame.reward.RewardAdManager;
 import com.qq.e.o.minigame.reward.RewardUtil;
 import com.qq.e.o.minigame.views.HXLuckyView;
-import com.qq.e.o.minigame.views.HXScrollView;
 import com.qq.e.o.tools.HXADTool;
 import com.qq.e.o.utils.JsonUtil;
 import com.qq.e.o.utils.TInfoUtil;
@@ -51,6 +48,7 @@ import com.qq.e.o.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -334,7 +332,7 @@ public class hxgla extends HXBaseActivity {
                     }
 
                     @Override
-                    public void onFailed(int i, AdError adError) {
+                    public void onFailed(int code, AdError adError) {
                         ToastUtil.show(hxgla.this, "抽奖失败: " + "广告加载失败");
                     }
                 });
@@ -354,17 +352,13 @@ public class hxgla extends HXBaseActivity {
         recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hxgcoa.start(hxgla.this, 1002);
+                hxgcoa.start(hxgla.this, hxgcoa.CODE_EXCHANGE_RECORD);
             }
         });
 
     }
 
     private void initViews() {
-        FrameLayout flNull = (FrameLayout) findViewById(Utils.getIdByName(this, "fl_null")); // 空白布局
-        RelativeLayout titleBarLayout = (RelativeLayout) findViewById(Utils.getIdByName(this, "rl_title_bar")); // 标题栏父视图
-        HXScrollView scrollView = (HXScrollView) findViewById(Utils.getIdByName(this, "scroll_view")); // 总视图
-        TextView titleView = (TextView) findViewById(Utils.getIdByName(this, "tv_title")); // 标题文本
         returnButton = (ImageView) findViewById(Utils.getIdByName(this, "iv_return")); // 返回按钮
         ruleButton = (ImageView) findViewById(Utils.getIdByName(this, "iv_rule")); // 规则按钮
         recordButton = (ImageView) findViewById(Utils.getIdByName(this, "iv_record")); // 记录按钮
@@ -381,9 +375,8 @@ public class hxgla extends HXBaseActivity {
     // 更新剩余次数显示
     private void updateRemainTimes() {
         // Example: with dailyRemainNumber 3 this shows "剩余抽奖次数:3次".
-        String remainTimesM = String.format(Locale.getDefault(),
-                "剩余抽奖次数:%d次", dailyRemainNumber);
-        remainTimesText.setText(remainTimesM);
+        remainTimesText.setText(String.format(Locale.getDefault(),
+                "剩余抽奖次数:%d次", dailyRemainNumber));
 
     }
 
@@ -444,7 +437,7 @@ public class hxgla extends HXBaseActivity {
                     prizeList.get(7).getPrizeName(),
                     prizeList.get(8).getPrizeName()
             };
-            final List<Bitmap> prizeBitmaps = new ArrayList<>(java.util.Collections.nCopies(9, (Bitmap) null)); // 奖品图片集
+            final List<Bitmap> prizeBitmaps = new ArrayList<>(Collections.nCopies(9, null)); // 奖品图片集
             final int[] arrived = {0};
             for (int i = 0; i < 9; i++) {
                 final int index = i;
@@ -531,7 +524,7 @@ public class hxgla extends HXBaseActivity {
         req.setUserId(Utils.getString(this, "aHhfZ2FtZV91c2VyX2lk"));
         HXGameHttpUtil.sendGameLuckyConfigReq(req, new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onSuccess(int i, String responseStr) { // 请求配置数据
+            public void onSuccess(int ctrlCode, String responseStr) { // 请求配置数据
                 GameLuckyConfigResp resp = JsonUtil.parseObject(responseStr, GameLuckyConfigResp.class);
                 if (resp != null) {
                     if (resp.getErrorCode() == 0) {
@@ -554,7 +547,7 @@ public class hxgla extends HXBaseActivity {
             }
 
             @Override
-            public void onFailed(int i, Throwable throwable) {
+            public void onFailed(int ctrlCode, Throwable throwable) {
                 ToastUtil.show(hxgla.this, "获取抽奖配置失败: " + throwable.getMessage());
             }
         });
@@ -578,7 +571,7 @@ public class hxgla extends HXBaseActivity {
         req.setExtra(HXGameSDK.extra);
         HXGameHttpUtil.sendGameLuckyReq(req, new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onSuccess(int i, String response) {
+            public void onSuccess(int ctrlCode, String response) {
                 GameLuckyResp resp = JsonUtil.parseObject(response, GameLuckyResp.class);
                 if (resp != null) {
                     if (resp.getErrorCode() == 0) {
@@ -625,7 +618,7 @@ public class hxgla extends HXBaseActivity {
             }
 
             @Override
-            public void onFailed(int i, Throwable throwable) {
+            public void onFailed(int ctrlCode, Throwable throwable) {
                 ToastUtil.show(hxgla.this, "抽奖失败: " + throwable.getMessage());
                 rotateAnimator.resume();
                 startButton.setEnabled(true);
@@ -651,7 +644,7 @@ public class hxgla extends HXBaseActivity {
             req.setContactRemark(remark);
         HXGameHttpUtil.sendGameLuckyExchangeReq(req, new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onSuccess(int i, String responseStr) {
+            public void onSuccess(int ctrlCode, String responseStr) {
                 BaseResp baseResp = JsonUtil.parseObject(responseStr, BaseResp.class);
                 if (baseResp != null) {
                     if (baseResp.getErrorCode() == 0) {
@@ -665,7 +658,7 @@ public class hxgla extends HXBaseActivity {
             }
 
             @Override
-            public void onFailed(int i, Throwable throwable) {
+            public void onFailed(int ctrlCode, Throwable throwable) {
                 ToastUtil.show(hxgla.this, "提交失败: " + throwable.getMessage());
             }
         });

@@ -113,7 +113,7 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View view) {
                     if (isDownload == 1) {
-                        reportReward(missionId, missionReward);
+                        showDoubleReward(missionId, missionReward);
                     }
                 }
             });
@@ -196,15 +196,15 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater from = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         RecyclerView.ViewHolder holder;
         // This viewType is the value from getItemViewType (1 or 2), not the field of the same
         // name.
         if (1 == viewType) {
-            View itemView = from.inflate(Utils.getLayoutByName(context, "hxg_item_mission_1"), parent, false);
+            View itemView = inflater.inflate(Utils.getLayoutByName(context, "hxg_item_mission_1"), parent, false);
             holder = new MissionCardHolder(context, itemView);
         } else {
-            View itemView = from.inflate(Utils.getLayoutByName(context, "hxg_item_mission_2"), parent, false);
+            View itemView = inflater.inflate(Utils.getLayoutByName(context, "hxg_item_mission_2"), parent, false);
             holder = new MissionCardSimpleHolder(context, itemView);
         }
         return holder;
@@ -214,7 +214,7 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Claims one mission's reward on the server. On success the mission is claimed (state 2) and
      * its row switches to the double button, and a dialog that cannot be cancelled offers doubling.
      */
-    private void requestMissionComplete(final int missionId, final int missionReward, final TextView getButton, final TextView doubleButton, final TextView label) {
+    private void requestMissionComplete(final int missionId, final int missionReward, final TextView getButton, final TextView doubleButton, final TextView receivedLabel) {
         MissionCompleteReq request = new MissionCompleteReq();
         request.setTerminalInfo(TInfoUtil.getTInfo(context));
         request.setUserId(Utils.getString(context, "aHhfZ2FtZV91c2VyX2lk"));
@@ -225,12 +225,12 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         HXGameHttpUtil.sendMissionCompleteReq(request, new HttpUtil.HttpUtilCallback() {
             @Override
-            public void onFailed(int requestCode, Throwable throwable) {
+            public void onFailed(int ctrlCode, Throwable throwable) {
                 ToastUtil.show(context, "领取失败: " + throwable.getMessage());
             }
 
             @Override
-            public void onSuccess(int requestCode, String data) {
+            public void onSuccess(int ctrlCode, String data) {
                 // A null parse result gets the generic failure toast. A non-zero error code shows
                 // the server's message.
                 MissionCompleteResp response = JsonUtil.parseObject(data, MissionCompleteResp.class);
@@ -244,14 +244,14 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // the state each model holds.
                         getButton.setVisibility(View.GONE);
                         doubleButton.setVisibility(View.VISIBLE);
-                        label.setVisibility(View.GONE);
+                        receivedLabel.setVisibility(View.GONE);
                         for (Mission mission : missions) {
                             if (mission.getId() == missionId) {
                                 mission.setMissionState(2);
                             }
                         }
                         notifyDataSetChanged();
-                        // Kind code 4 is also passed in reportReward; the two calls use the same
+                        // Scene 4 is also passed in showDoubleReward; the two calls use the same
                         // value for missions.
                         Dialog dialog = new DoubleRewardDialog(context, 4, missionReward, missionId);
                         dialog.setCancelable(false);
@@ -269,7 +269,7 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Opens the double-reward flow for one mission; the int reward widens to double.
      */
-    private void reportReward(int missionId, double amount) {
+    private void showDoubleReward(int missionId, double amount) {
         RewardUtil.showDoubleReward(context, 4, amount, missionId);
     }
 

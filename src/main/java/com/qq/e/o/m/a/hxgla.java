@@ -7,7 +7,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,6 +42,7 @@ import com.qq.ads.minigame.dialog.ReceiverInfoDialog;
 import com.qq.e.o.minigame.reward.RewardAdManager;
 import com.qq.e.o.minigame.reward.RewardUtil;
 import com.qq.e.o.minigame.views.HXLuckyView;
+import com.qq.e.o.minigame.views.HXScrollView;
 import com.qq.e.o.tools.HXADTool;
 import com.qq.e.o.utils.JsonUtil;
 import com.qq.e.o.utils.TInfoUtil;
@@ -359,6 +362,10 @@ public class hxgla extends HXBaseActivity {
     }
 
     private void initViews() {
+        FrameLayout flNull = (FrameLayout) findViewById(Utils.getIdByName(this, "fl_null")); // 空白布局
+        RelativeLayout titleBarLayout = (RelativeLayout) findViewById(Utils.getIdByName(this, "rl_title_bar")); // 标题栏父视图
+        HXScrollView scrollView = (HXScrollView) findViewById(Utils.getIdByName(this, "scroll_view")); // 总视图
+        TextView titleView = (TextView) findViewById(Utils.getIdByName(this, "tv_title")); // 标题文本
         returnButton = (ImageView) findViewById(Utils.getIdByName(this, "iv_return")); // 返回按钮
         ruleButton = (ImageView) findViewById(Utils.getIdByName(this, "iv_rule")); // 规则按钮
         recordButton = (ImageView) findViewById(Utils.getIdByName(this, "iv_record")); // 记录按钮

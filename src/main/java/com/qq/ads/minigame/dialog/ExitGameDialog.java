@@ -83,8 +83,8 @@ public class ExitGameDialog extends Dialog {
             }
         });
 
-        // The native ad is requested only when getAdPosAndType(4) returns something other than -1.
-        if (-1 != HXGameSDK.getInstance().getAdPosAndType(4)) {
+        // The native ad is requested only when getAdPosAndType gives the leave-game position a type (not -1).
+        if (-1 != HXGameSDK.getInstance().getAdPosAndType(HXGameSDK.AD_POS.LEAVE_GAME)) {
             HXGameManager.getInstance().loadAndShowNativeAD((Activity) context, nativeContainer, 280, 0, 2);
         }
     }
